@@ -1,0 +1,116 @@
+package tr.com.galnerex.tacitoo_client.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.ChatDao;
+import unnamed.ChatStore;
+import unnamed.HttpServerClient;
+import unnamed.PrefUtil;
+import unnamed.SendPendingImagesTask;
+import unnamed.SendPendingMessagesTask;
+import unnamed.User;
+
+/**
+ * Each broadcast starts at most one pending-message task and one pending-image task; the static
+ * flags stop another start while one is outstanding.
+ */
+public class MesajGonderReceiver extends BroadcastReceiver {
+    public ChatStore storage;
+    public ChatDao handler;
+    private Context context;
+    /**
+     * Static state is shared across receiver instances, since Android makes a new receiver per
+     * broadcast.
+     */
+    private static int pendingSkips = 0;
+    private static boolean firstPending = true;
+    private static int secondSkips = 0;
+    private static boolean secondPending = true;
+
+
+    public MesajGonderReceiver() {
+        this.handler = new HttpServerClient();
+    }
+
+    public static int getPendingSkips() {
+        return pendingSkips;
+    }
+
+    public static int setPendingSkips(int i) {
+        pendingSkips = i;
+        return i;
+    }
+
+    public static Context getContext(MesajGonderReceiver mesajGonderReceiver) {
+        return mesajGonderReceiver.context;
+    }
+
+    public static int setSecondSkips(int i) {
+        secondSkips = i;
+        return i;
+    }
+
+    /**
+     * Sets the first flag back to true so the next broadcast may start another message task.
+     */
+    public static boolean resetFirstPending() {
+        firstPending = true;
+        return true;
+    }
+
+    public static int getSecondSkips() {
+        return secondSkips;
+    }
+
+    /**
+     * Sets the second flag back to true so the next broadcast may start another image task.
+     */
+    public static boolean resetSecondPending() {
+        secondPending = true;
+        return true;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        this.context = context;
+        this.storage = new ChatStore(this.context);
+
+        if(firstPending) {
+            firstPending = false;
+
+            User currentUser = PrefUtil.getCurrentUser(this.context);
+
+            if(currentUser == null) {
+                // No current user yet, so the flag is restored and a later broadcast can try
+                // again.
+                firstPending = true;
+            }
+            else {
+                new SendPendingMessagesTask(this, currentUser).execute();
+            }
+        }
+        else {
+            // Counts broadcasts that arrived while a message task was outstanding.
+            pendingSkips++;
+        }
+
+        if(secondPending) {
+            secondPending = false;
+
+            User currentUser = PrefUtil.getCurrentUser(this.context);
+
+            if(currentUser == null) {
+                secondPending = true;
+            }
+            else {
+                new SendPendingImagesTask(this, currentUser).execute();
+            }
+        }
+        else {
+            // Counts broadcasts that arrived while an image task was outstanding.
+            secondSkips++;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+public class BaseFragment extends Fragment {
+	protected ChatStore apiClient; 
+	protected ChatDao errorReporter;
+	protected User user;
+	protected Activity activity;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// onAttach runs before onCreate, so activity is set here.
+		apiClient = new ChatStore(activity);
+		errorReporter = new HttpServerClient();
+		// user may be null when none is stored.
+		user = PrefUtil.loadUser(activity);
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * sunucuya erişimin soyutlandığı arayüz
+ */
+public interface ChatDao {
+
+	/**
+	 * Results are returned in the objects' own result field rather than through exceptions.
+	 */
+	public String normalizePhone(String phone);
+	
+	/**
+	 * A null reply is read as a server error and an empty list as no match. Otherwise the first
+	 * element's result code describes the whole list.
+	 */
+	public List<UserProfile> fetchContactsByPhones(List<String> phones, Long userId);
+
+	public UserProfile saveContact(UserProfile user);
+
+	public UserProfile updateContact(UserProfile user);
+
+	public UserProfile findContactById(Long userId);
+
+	public List<Chat> listChatSummaries(Context context);
+
+	public Chat mergeChat(Long userId, Chat chat);
+
+	public Chat updateChat(Chat chat);
+
+	public Chat saveChat(Chat chat);
+
+	public Chat deleteChat(Chat chat);
+
+	public List<Message> listPendingMessages(Context context);
+
+    /**
+     * The reply's result code is "t1" on success. "t8" also counts as sent for group messages.
+     */
+    public Message sendMessage(Message message);
+
+	public List<UserUpdate> listGroups(Context context);
+
+	public List<ChatAction> loadDrafts(Context context);
+
+	/**
+	 * Callers must handle a null reply. The result codes "t1" and "t8" both mean success.
+	 */
+	public GroupActionResult sendRequest(GroupActionResult request);
+
+	public Message updateMessage(Message message);
+
+	public GroupActionResult updateRequest(GroupActionResult request);
+
+	public String getDisplayName(UserProfile profile);
+
+	public String describeMessageStatus(GroupMember member);
+
+	public String chatTitle(Chat chat);
+
+}

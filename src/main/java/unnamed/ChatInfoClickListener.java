@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
+
+import tr.com.galnerex.tacitoo_client.R;
+import tr.com.galnerex.tacitoo_client.activities.GrupBilgiActivity;
+import tr.com.galnerex.tacitoo_client.activities.MesajActivity;
+
+/**
+ * Opens group info for group chats (type 1); for other chats it opens the other user's chat.
+ */
+public final class ChatInfoClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final MesajActivity activity;
+
+    public ChatInfoClickListener(MesajActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if (MesajActivity.getChat(activity).getSohbetTipi().intValue() == 1)
+        {
+            Intent intent = new Intent(MesajActivity.getContext(activity), GrupBilgiActivity.class);
+            intent.putExtra("SOHBET_GECIS_DEGERI", (new ChatSerializer()).serialize(MesajActivity.getChat(activity)));
+            activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.ilerleme_in, R.anim.ilerleme_out);
+            activity.finish();
+        } else
+        {
+            // Chat id -2 uses the member list sent over HTTP, taking the second entry at index 1;
+            // the stored-user lookup below still runs afterwards.
+            if (MesajActivity.getChat(activity).getId().longValue() == -2L)
+            {
+                List<User> list = MesajActivity.getChat(activity).getKullaniciHttpListesi();
+                if (list != null && list.size() > 1)
+                {
+                    MesajActivity.openUserChat(activity, list.get(1));
+                }
+            }
+            List<User> users = activity.chatStore.getChatUsers(MesajActivity.getChat(activity).getId());
+            if (users != null && users.size() > 0)
+            {
+                MesajActivity.openUserChat(activity, users.get(0));
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Singleton that copies chat summaries from the server into the local database.
+ */
+public final class ChatSyncManager {
+
+	private ChatDbAccess database;
+	private ChatDao dao = null;
+	
+	private static ChatSyncManager instance = null;
+	public static synchronized ChatSyncManager getInstance() {
+		if(instance == null) {
+			instance = new ChatSyncManager();
+		}
+		return instance;
+	}
+
+	/**
+	 * Returns "t1" when synced, "t5" when the server has no chats, "BAGLANTI_HATASI" when there is
+	 * no connection, and "t2" otherwise. The synced flag is set only for "t1" and "t5".
+	 */
+	public final String syncChats(Context ctx) {
+		
+		if(dao == null) {
+			dao = new HttpServerClient();
+		}
+		
+		if(database == null) {
+			database = new ChatDbAccess(ctx);
+		}
+		
+		String result;
+		List<Chat> serverResult = dao.listChatSummaries(ctx);
+		if(serverResult == null) {
+			result = "t2";
+		} else if(serverResult.size() == 0){
+			result = "t5";
+			ProfileStore.setChatsSynced(ctx, true);
+		} else {
+			if(serverResult.size() > 0) {
+				if(serverResult.get(0).getResult().equals("t1")) {
+					for (Chat chat : serverResult) {
+						Chat localChat = database.getChatById(chat.getId());
+						// Only chats missing locally are inserted. Existing chats, their members
+						// and their photos are left unchanged.
+						if(localChat == null) {
+							database.insertChat(chat);
+							if(ProfileStore.getProfile(ctx) != null) {
+								for (UserProfile chatUser : chat.getKullaniciHttpListesi()) {
+									UserProfile localUser = database.getUserById(chatUser.getId());
+									if(localUser == null) {
+										// Users first met through a chat are stored as favourites.
+										chatUser.setFavori(1);
+										database.insertUser(chatUser);
+										// Chat type 0 takes its title from a member's name, or
+										// from the phone number when the name is empty.
+										if(chat.getSohbetTipi() == 0) {
+											chat.setAd(chatUser.getTelefonNo());
+										}
+									} else if(chat.getSohbetTipi() == 0) {
+											
+										if(localUser.getAd().length() == 0) {
+											chat.setAd(localUser.getTelefonNo());
+										} else {
+											chat.setAd(localUser.getAd());
+										}
+									}
+									GroupMember chatUserRow = new GroupMember();
+									chatUserRow.setSohbetId(chat.getId());
+									chatUserRow.setKullaniciId(chatUser.getId());
+									chatUserRow.setAdminMi(chatUser.getAdminMi());
+									// New member rows always start with status 0.
+									chatUserRow.setDurum(0);
+									database.insertChatUser(chatUserRow);
+								}
+							}
+							// The photo is stored only for chats that were newly inserted.
+							if (chat!=null && chat.getSohbetFotograf()!=null) {				
+								ChatPhoto photo = database.getChatPhoto(chat.getId());
+								if(photo == null) {
+									photo = new ChatPhoto();
+									photo.setSohbetId(chat.getId());
+									photo.setImage(ImageUtil.decodeBase64Bytes(chat.getSohbetFotograf()));
+									database.insertChatPhoto(photo);
+								} else {
+									photo.setImage(ImageUtil.decodeBase64Bytes(chat.getSohbetFotograf()));
+									database.updateChatPhoto(photo);
+								}
+							}
+						}
+					}
+					ProfileStore.setChatsSynced(ctx, true);
+					result = "t1";
+				} else if(serverResult.get(0).getResult().equals("BAGLANTI_HATASI")) {
+					result = "BAGLANTI_HATASI";
+				} else {
+					result = "t2";
+				}
+			} else {
+				result = "t2";
+			}
+		}
+		return result;
+	}
+}

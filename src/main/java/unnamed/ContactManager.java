@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.ContactsContract.CommonDataKinds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton that matches the phone numbers in the device address book against server users. init
+ * must be called before matchContacts.
+ */
+public final class ContactManager {
+
+	private ChatDao dao = null;
+	public ChatDbAccess database;
+	private static ContactManager instance = null;
+	public static synchronized ContactManager getInstance() {
+		if(instance == null) {
+			instance = new ContactManager();
+		}
+		return instance;
+	}
+	
+	/**
+	 * Each dependency is created only on the first call, so later calls with another Context keep
+	 * the first one.
+	 */
+	public final void init(Context ctx) {
+		
+		if(dao == null) {
+			dao = new HttpServerClient();
+		}
+		
+		if(database == null) {
+			database = new ChatDbAccess(ctx);
+		}
+	}
+
+	/**
+	 * Reports the outcome through operationResult.result: "t1" matched, "t5" no matches,
+	 * "BAGLANTI_HATASI" no connection, and "t2" for a null reply, an unknown reply or any
+	 * exception. The returned list is null for "t2".
+	 */
+	public final List<UserProfile> matchContacts(Context ctx,OperationResult operationResult) {
+		List<UserProfile> result = null;
+		try {
+			List<String> phones = new ArrayList<String>();
+			
+			Cursor phones2 = ctx.getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, null, null, null, CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
+			while (phones2.moveToNext())
+			{
+				String phoneNumber = ImageUtil.formatPhoneNumber(phones2.getString(phones2.getColumnIndex(CommonDataKinds.Phone.NUMBER)));
+				// Numbers that format to an empty string are not sent to the server.
+				if(!phoneNumber.equals("")) {
+					phones.add(phoneNumber);
+				}
+			}
+			phones2.close();
+
+			List<UserProfile> serverResult = dao.fetchContactsByPhones(phones,ProfileStore.getProfile(ctx).getId());
+			if(serverResult == null) {
+				operationResult.result = "t2";
+			} else if(serverResult.size() == 0){
+				operationResult.result = "t5";
+				result = serverResult;
+			}else {
+				// Only the first element's result code decides the outcome for the whole list.
+				if(serverResult.get(0).getResult().equals("BAGLANTI_HATASI")) {
+					operationResult.result = "BAGLANTI_HATASI";
+					result = serverResult;
+				} else if(serverResult.get(0).getResult().equals("t1")) {
+					
+					// server işlemi sonuçlandı eşleşen kayıtlar bulundu.
+					// cihaz rehberi ile eşleşmeleri yapıp UserProfile listesindeki telefonNo attribute'ü yoluyla
+					// rehberdeki ad bilgisi UserProfile'ın ad attribute'üne set edilir.
+					// akabinde profil fotoğraflarını veritabanına yazıyoruz.
+																							
+					Cursor cursor = ctx.getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, null,null, null, CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
+					
+				    // The address book is read a second time so that the address-book display name
+				    // can be copied onto each matched server user.
+				    if (cursor!= null && cursor.moveToFirst()) {
+				        String contactNumber="";
+				        // adres defterindeki kişileri dön.
+				        while (!cursor.isAfterLast()) {
+				        	contactNumber = ImageUtil.formatPhoneNumber(cursor.getString(cursor.getColumnIndex(CommonDataKinds.Phone.NUMBER)));
+				        	if(!contactNumber.equals("")) {
+					        	for (UserProfile user : serverResult) {
+					        		
+					        		// eşleşen kayıtlardan kişiye ulaşılabiliyorsa
+					        		if(contactNumber.equals(user.getTelefonNo())) {
+					        			user.setAd(cursor.getString(cursor.getColumnIndex(CommonDataKinds.Phone.DISPLAY_NAME)));
+					        			
+					        			// sunucudan profil fotoğrafı geldiyse
+					        			if(user.getProfilFotograf() != null && !user.getProfilFotograf().equals("")) {
+						        			UserPhoto photo = database.getUserPhoto(user.getId());
+						        			// fotoğraf yoksa ekle
+						        			if(photo == null) {
+						        				photo = new UserPhoto();
+						        				photo.setKullaniciId(user.getId());
+						        				photo.setImage(ImageUtil.decodeBase64Bytes(user.getProfilFotograf()));
+						        				database.insertUserPhoto(photo);
+						        			// fotoğrafı güncelle
+						        			} else {
+						        				photo.setImage(ImageUtil.decodeBase64Bytes(user.getProfilFotograf()));
+						        				database.updateUserPhoto(photo);
+						        			}
+					        			}
+					        			// Only the first server user with this number gets the
+					        			// name and photo.
+					        			break;
+					        		}
+							    }
+				        	}
+				        	
+				            cursor.moveToNext();
+				        }
+						cursor.close();
+					}
+					operationResult.result = "t1";
+					result = serverResult;
+				} else {
+					operationResult.result = "t2";
+				}
+			}
+		} catch(Exception e) {
+			e.printStackTrace();
+			operationResult.result = "t2";
+		}
+		return result;
+	}
+	
+}

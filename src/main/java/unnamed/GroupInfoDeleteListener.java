@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import tr.com.galnerex.tacitoo_client.activities.GrupBilgiActivity;
+
+public final class GroupInfoDeleteListener implements DialogInterface.OnClickListener {
+
+	public GroupInfoDeleteListener(GrupBilgiActivity activity) { this.activity = activity; }
+	final GrupBilgiActivity activity;
+	
+	public final void onClick(DialogInterface dialog, int id) {
+		
+		// Deletes whichever group the activity recorded for deletion; the button id is ignored.
+		GrupBilgiActivity.deleteGroup(activity, GrupBilgiActivity.getGroupToDelete(activity));
+	}
+}

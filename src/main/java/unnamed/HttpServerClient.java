@@ -1,0 +1,734 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+
+public final class HttpServerClient implements ChatDao {
+    @Override
+    public User saveContact(User contactPerson) {
+        User kisi = contactPerson;
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+
+            String kullaniciStr = gson.toJson(contactPerson);
+
+            addTransferParams("t13", kullaniciStr, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+
+                String hata = cevap.getFirstHeader("t41").getValue();
+                StringBuffer responseBodyBuffer = readResponseBody(cevap);
+                kisi = gson.fromJson(responseBodyBuffer.toString(), User.class);
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        kisi.setResult(hata);
+            } else {
+                kisi.setResult("BAGLANTI_HATASI");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            kisi.setResult("t2");
+        }
+        return kisi;
+    }
+
+    @Override
+    public User updateContact(User user) {
+        User kisi = user;
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+            String kullaniciStr = gson.toJson(user);
+            addTransferParams("t23", kullaniciStr, istek);
+            HttpResponse cevap = istemci.execute(istek);
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+                String hata = cevap.getFirstHeader("t41").getValue();
+                StringBuffer responseBodyBuffer = readResponseBody(cevap);
+                kisi = gson.fromJson(responseBodyBuffer.toString(), User.class);
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        kisi.setResult(hata);
+            } else {
+                kisi.setResult("BAGLANTI_HATASI");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            kisi.setResult("t2");
+        }
+        return kisi;
+    }
+
+    @Override
+    public User findContactById(Long userId) {
+        User kisi = new User();
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+            String kullaniciStr = gson.toJson(userId);
+            addTransferParams("t14", kullaniciStr, istek);
+            HttpResponse cevap = istemci.execute(istek);
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+
+                String hata = cevap.getFirstHeader("t41").getValue();
+                StringBuffer responseBodyBuffer = readResponseBody(cevap);
+                kisi = gson.fromJson(responseBodyBuffer.toString(), User.class);
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        kisi.setResult(hata);
+            } else {
+                kisi.setResult("BAGLANTI_HATASI");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            kisi.setResult("t2");
+        }
+        return kisi;
+    }
+
+    @Override
+    public Chat saveChat(Chat chat) {
+        Chat yeniChat = chat;
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+
+            String sohbetStr = gson.toJson(chat);
+
+            addTransferParams("t15", sohbetStr, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+
+                String hata = cevap.getFirstHeader("t41").getValue();
+                StringBuffer responseBodyBuffer = readResponseBody(cevap);
+                yeniChat = gson.fromJson(responseBodyBuffer.toString(), Chat.class);
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        yeniChat.setResult(hata);
+            } else {
+                yeniChat.setResult("BAGLANTI_HATASI");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            yeniChat.setResult("t2");
+        }
+        return yeniChat;
+    }
+
+    @Override
+    public Chat updateChat(Chat chat) {
+        Chat yeniChat = chat;
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+
+            String sohbetStr = gson.toJson(chat);
+
+            addTransferParams("t16", sohbetStr, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+
+                String hata = cevap.getFirstHeader("t41").getValue();
+                StringBuffer responseBodyBuffer = readResponseBody(cevap);
+                yeniChat = gson.fromJson(responseBodyBuffer.toString(), Chat.class);
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        yeniChat.setResult(hata);
+            } else {
+                yeniChat.setResult("BAGLANTI_HATASI");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            yeniChat.setResult("t2");
+        }
+        return yeniChat;
+    }
+
+    @Override
+    public List<User> fetchContactsByPhones(List<String> phones, Long userId) {
+        List<User> kullanicilar = new ArrayList<User>();
+        User u = new User();
+        u.setResult("t2");
+        kullanicilar.add(0, u);
+        // the user's id travels as the first entry of the phone list
+        phones.add(0, String.valueOf(userId));
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+
+            String tablo = gson.toJson(phones);
+
+            addTransferParams("t17", tablo, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+                Type contactListType = new ResultListTypeToken(this).type;
+                StringBuffer responseBodyBuffer = readResponseBody(cevap);
+                kullanicilar = gson.fromJson(responseBodyBuffer.toString(), contactListType);
+                if (kullanicilar.size() > 0) {
+                    User kisi = kullanicilar.get(0);
+                    kisi.setResult("t1");
+                }
+            } else {
+                u.setResult("BAGLANTI_HATASI");
+                kullanicilar.set(0, u);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return kullanicilar;
+    }
+
+    @Override
+    public Message sendMessage(Message message) {
+        Message mesaj = new Message();
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+
+            String msjStr = gson.toJson(message);
+
+            addTransferParams("t18", msjStr, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+
+                String hata = cevap.getFirstHeader("t41").getValue();
+                StringBuffer responseBodyBuffer = readResponseBody(cevap);
+                mesaj = gson.fromJson(responseBodyBuffer.toString(), Message.class);
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        mesaj.setResult(hata);
+            } else {
+                mesaj.setResult("BAGLANTI_HATASI");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            mesaj.setResult("t2");
+        }
+        return mesaj;
+    }
+
+    @Override
+    public Chat mergeChat(Long userId, Chat chat) {
+        Chat cprChat = chat;
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+            ChatUserResult chatUser = new ChatUserResult();
+            chatUser.setKullaniciId(userId);
+            chatUser.setSohbetId(chat.getId());
+            String gsonStr = gson.toJson(chatUser);
+            addTransferParams("t19", gsonStr, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+                String hata = cevap.getFirstHeader("t41").getValue();
+                StringBuffer responseBodyBuffer = readResponseBody(cevap);
+                cprChat = gson.fromJson(responseBodyBuffer.toString(), Chat.class);
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        cprChat.setResult(hata);
+            } else {
+                chat.setResult("BAGLANTI_HATASI");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            cprChat.setResult("t2");
+        }
+        return cprChat;
+    }
+
+    @Override
+    public List<Message> listPendingMessages(Context context) {
+        List<Message> mesajlar = new ArrayList<Message>();
+        setErrorResult(mesajlar, "t2");
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+            ActiveSession aktifSession = PrefUtil.getActiveSession(context);
+            if (aktifSession == null) {
+                aktifSession = new ActiveSession();
+                aktifSession.setId(-1L);
+                User k = PrefUtil.getCurrentUser(context);
+                if (k == null) {
+                    return mesajlar;
+                }
+                aktifSession.setKullaniciId(k.getId());
+                boolean res = PrefUtil.saveActiveSessionId(aktifSession.getId(), context);
+                if (!res) {
+                    return mesajlar;
+                }
+            }
+            String tablo = gson.toJson(aktifSession);
+            addTransferParams("t20", tablo, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+            if (cevap.containsHeader("t38")) {
+                Header[] headers = cevap.getHeaders("t38");
+                Long sessionId = new ChatSerializer().fromJson(headers[0].getValue(), Long.class);
+                if (sessionId != -1L)
+                    PrefUtil.saveActiveSessionId(sessionId, context);
+            }
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+                Type messageListType = new ItemListTypeToken(this).type;
+                StringBuffer responseBodyBuffer = readResponseBody(cevap);
+                mesajlar = gson.fromJson(responseBodyBuffer.toString(), messageListType);
+                if (mesajlar.size() > 0) {
+                    Message msj = mesajlar.get(0);
+                    msj.setResult("t1");
+                }
+            } else {
+                setErrorResult(mesajlar, "BAGLANTI_HATASI");
+            }
+        } catch (Throwable e) {
+            setErrorResult(mesajlar, "t2");
+        }
+        return mesajlar;
+    }
+
+    @Override
+    public Message updateMessage(Message message) {
+        Message mesaj = message;
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+
+            String msjStr = gson.toJson(message);
+
+            addTransferParams("t31", msjStr, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+                String hata = cevap.getFirstHeader("t41").getValue();
+                StringBuffer responseBodyBuffer = readResponseBody(cevap);
+                mesaj = gson.fromJson(responseBodyBuffer.toString(), Message.class);
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        mesaj.setResult(hata);
+            } else {
+                mesaj.setResult("BAGLANTI_HATASI");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            mesaj.setResult("t2");
+        }
+        return mesaj;
+    }
+
+    @Override
+    public ChatActionRequest sendRequest(ChatActionRequest chatActionRequest) {
+        ChatActionRequest response = chatActionRequest;
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+
+            String tablo = gson.toJson(chatActionRequest);
+
+            addTransferParams("t21", tablo, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+
+                String hata = cevap.getFirstHeader("t41").getValue();
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        response.setResult(hata);
+            } else {
+                response.setResult("BAGLANTI_HATASI");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            response.setResult("t2");
+        }
+        return response;
+    }
+
+    @Override
+    public ChatActionRequest updateRequest(ChatActionRequest chatActionRequest) {
+        ChatActionRequest response = chatActionRequest;
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+
+            String tablo = gson.toJson(chatActionRequest);
+
+            addTransferParams("t22", tablo, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+
+                String hata = cevap.getFirstHeader("t41").getValue();
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        response.setResult(hata);
+            } else {
+                response.setResult("BAGLANTI_HATASI");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            response.setResult("t2");
+        }
+        return response;
+    }
+
+    @Override
+    public Chat deleteChat(Chat chat) {
+        Chat results = chat;
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+            String aktivasyon = gson.toJson(chat);
+            addTransferParams("t24", aktivasyon, istek);
+            HttpResponse cevap = istemci.execute(istek);
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+                String hata = cevap.getFirstHeader("t41").getValue();
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        results.setResult(hata);
+            } else {
+                results.setResult("BAGLANTI_HATASI");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            results.setResult("t2");
+        }
+        return results;
+    }
+
+    @Override
+    public List<ChatAction> loadDrafts(Context context) {
+        List<ChatAction> taslak = new ArrayList<ChatAction>();
+        ChatAction cA = new ChatAction();
+        cA.setResult("t2");
+        taslak.add(0, cA);
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+            UserNotificationCursor kullaniciBildirimCursor = PrefUtil.getNotificationCursor(context);
+            if (kullaniciBildirimCursor == null) {
+                kullaniciBildirimCursor = new UserNotificationCursor();
+                kullaniciBildirimCursor.setSonNotifikasyonId(-1L);
+                User k = PrefUtil.getCurrentUser(context);
+                if (k == null) {
+                    return taslak;
+                }
+                kullaniciBildirimCursor.setKullaniciId(k.getId());
+                boolean res = PrefUtil.saveLastNotificationId(kullaniciBildirimCursor.getSonNotifikasyonId(), context);
+                if (!res) {
+                    return taslak;
+                }
+            }
+            String kullaniciStr = gson.toJson(kullaniciBildirimCursor);
+            addTransferParams("t25", kullaniciStr, istek);
+            HttpResponse cevap = istemci.execute(istek);
+
+            if (cevap.containsHeader("t39")) {
+                Header[] headers = cevap.getHeaders("t39");
+                Long bildirimId = new ChatSerializer().fromJson(headers[0].getValue(), Long.class);
+                if (bildirimId != -1L)
+                    if (!PrefUtil.saveLastNotificationId(bildirimId, context))
+                        return taslak;
+            }
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+                Type sohbetList = new ChatActionListCallback(this).type;
+                StringBuffer responseBodyBuffer = readResponseBody(cevap);
+                taslak = gson.fromJson(responseBodyBuffer.toString(), sohbetList);
+                if (taslak.size() > 0) {
+                    ChatAction sohbet = taslak.get(0);
+                    sohbet.setResult("t1");
+                }
+            } else {
+                cA.setResult("BAGLANTI_HATASI");
+                taslak.set(0, cA);
+            }
+        } catch (Throwable e) {
+            cA.setResult("t2");
+            taslak.set(0, cA);
+        }
+        return taslak;
+    }
+
+    @Override
+    public List<UserUpdate> listGroups(Context context) {
+        List<UserUpdate> r = new ArrayList<UserUpdate>();
+        UserUpdate rA = new UserUpdate();
+        rA.setResult("t2");
+        r.add(0, rA);
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+            PollNotificationCursor pollCursor = PrefUtil.getPollCursor(context);
+            if (pollCursor == null) {
+                pollCursor = new PollNotificationCursor();
+                pollCursor.setSonNotifikasyonId(-1L);
+                User k = PrefUtil.getCurrentUser(context);
+                if (k == null) {
+                    return r;
+                }
+                pollCursor.setKullaniciId(k.getId());
+                boolean res = PrefUtil.saveLastPollNotificationId(pollCursor.getSonNotifikasyonId(), context);
+                if (!res) {
+                    return r;
+                }
+            }
+            String dataStr = gson.toJson(pollCursor);
+            addTransferParams("t30", dataStr, istek);
+            HttpResponse cevap = istemci.execute(istek);
+
+            if (cevap.containsHeader("t40")) {
+                Header[] headers = cevap.getHeaders("t40");
+                Long bildirimId = new ChatSerializer().fromJson(headers[0].getValue(), Long.class);
+                if (bildirimId != -1L)
+                    if (!PrefUtil.saveLastPollNotificationId(bildirimId, context))
+                        return r;
+            }
+
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+                Type sohbetList = new UserUpdateListCallback(this).type;
+                StringBuffer responseBodyBuffer = readResponseBody(cevap);
+                r = gson.fromJson(responseBodyBuffer.toString(), sohbetList);
+                if (r.size() > 0) {
+                    UserUpdate p = r.get(0);
+                    p.setResult("t1");
+                }
+            } else {
+                rA.setResult("BAGLANTI_HATASI");
+                r.set(0, rA);
+            }
+        } catch (Throwable e) {
+            rA.setResult("t2");
+            r.set(0, rA);
+        }
+        return r;
+    }
+
+    @Override
+    public String normalizePhone(String normalizePhone) {
+        String response;
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+            String normalizePhoneStr = gson.toJson(normalizePhone);
+            addTransferParams("t27", normalizePhoneStr, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+                String hata = cevap.getFirstHeader("t41").getValue();
+                response = hata;
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        return response;
+                response = "t2";
+            } else {
+                response = "BAGLANTI_HATASI";
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            response = "t2";
+        }
+        return response;
+    }
+
+    @Override
+    public String getDisplayName(User u) {
+        String response;
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+            String userString = gson.toJson(u);
+            addTransferParams("t28", userString, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+                String hata = cevap.getFirstHeader("t41").getValue();
+                response = hata;
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        return response;
+                response = "t2";
+            } else {
+                response = "BAGLANTI_HATASI";
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            response = "t2";
+        }
+        return response;
+    }
+
+    @Override
+    public String chatTitle(Chat c) {
+        String response;
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+            String userString = gson.toJson(c);
+            addTransferParams("t29", userString, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+                String hata = cevap.getFirstHeader("t41").getValue();
+                response = hata;
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        return response;
+                response = "t2";
+            } else {
+                response = "BAGLANTI_HATASI";
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            response = "t2";
+        }
+        return response;
+    }
+
+    @Override
+    public String describeMessageStatus(ChatMemberUpdate status) {
+        String response;
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+            String userString = gson.toJson(status);
+            addTransferParams("t32", userString, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+                String hata = cevap.getFirstHeader("t41").getValue();
+                response = hata;
+                if(hata!=null)
+                    if(!hata.equals(""))
+                        return response;
+                response = "t2";
+            } else {
+                response = "BAGLANTI_HATASI";
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            response = "t2";
+        }
+        return response;
+    }
+
+    @Override
+    public List<Chat> listChatSummaries(Context context) {
+        List<Chat> response = new ArrayList<Chat>();
+        Chat rA = new Chat();
+        rA.setResult("t2");
+        response.add(0, rA);
+        try {
+            HttpClient istemci = new DefaultHttpClient();
+            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            ChatSerializer gson = new ChatSerializer();
+
+            User k = PrefUtil.getCurrentUser(context);
+            ChatUserResult charUser = new ChatUserResult();
+            charUser.setKullaniciId(k.getId());
+            String gsonStr = gson.toJson(charUser);
+
+            addTransferParams("t33", gsonStr, istek);
+
+            HttpResponse cevap = istemci.execute(istek);
+            if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
+                Type sohbetList = new ChatListCallback(this).type;
+                StringBuffer responseBodyBuffer = readResponseBody(cevap);
+                response = gson.fromJson(responseBodyBuffer.toString(), sohbetList);
+                if (response == null) {
+                    rA.setResult("t2");
+                    response = null;
+                } else if (response.size() > 0) {
+                    Chat r = response.get(0);
+                    r.setResult("t1");
+                }
+            } else {
+                rA.setResult("BAGLANTI_HATASI");
+                response.set(0, rA);
+            }
+        } catch (Throwable e) {
+            rA.setResult("t2");
+            response.set(0, rA);
+        }
+        return response;
+    }
+
+    private static StringBuffer readResponseBody(HttpResponse cevap) throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(cevap.getEntity().getContent()));
+        StringBuffer responseBodyBuffer = new StringBuffer();
+        String line;
+
+        while ((line = reader.readLine()) != null) {
+            responseBodyBuffer.append(line);
+        }
+
+        return responseBodyBuffer;
+    }
+
+    // Form body: the operation code and the serialized payload.
+    private static void addTransferParams(String islem, String gson, HttpPost post) throws UnsupportedEncodingException {
+        List<NameValuePair> dataParams = new ArrayList<NameValuePair>();
+        dataParams.add(new BasicNameValuePair("islem", islem));
+        dataParams.add(new BasicNameValuePair("transferData", gson));
+        post.setEntity(new UrlEncodedFormEntity(dataParams, HTTP.UTF_8));
+    }
+
+    private static void setErrorResult(List<Message> messages, String errorResult) {
+        messages.clear();
+        Message e = new Message();
+        e.setResult(errorResult);
+        messages.add(0, e);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+
+/**
+ * Holds its listener weakly, so the listener can be collected while a load is still pending.
+ */
+public final class ImageTarget extends ImageLoadRequest {
+    private WeakReference<ImageLoadListener> targetRef;
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof ImageTarget)) {
+            return false;
+        }
+        if (this == obj) {
+            return true;
+        }
+        ImageTarget imageTarget = (ImageTarget) obj;
+        ImageLoadListener target = this.targetRef.get();
+        ImageLoadListener target2 = imageTarget.targetRef.get();
+        // Once either listener has been collected, the object equals only itself.
+        return (target2 == null || target == null) ? false : EqualityUtil.equal(target2, target) && EqualityUtil.equal(imageTarget.key, super.key);
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash uses only the key, which stays stable after the listener is collected and
+        // agrees with equals.
+        return Arrays.hashCode(new Object[]{super.key});
+    }
+
+    @Override
+    protected final void notifyListener() {
+        ImageLoadListener target = this.targetRef.get();
+        if (target != null) {
+            Uri uri = this.key.uri;
+        }
+    }
+}

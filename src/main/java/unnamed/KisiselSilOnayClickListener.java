@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import tr.com.galnerex.tacitoo_client.R;
+
+/**
+ * Deletes messages, the chat and the favourite entry for the selected chat, then reloads the list.
+ */
+final class KisiselSilOnayClickListener implements DialogInterface.OnClickListener {
+	final SohbetFragment fragment;
+	
+	KisiselSilOnayClickListener(SohbetFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		fragment.apiClient.deleteMessages(fragment.selectedChat.getId().longValue());
+		fragment.apiClient.deleteChat(fragment.selectedChat.getId());
+		fragment.apiClient.removeFavorite(fragment.selectedChat.getId().longValue());
+		// onResume is called directly so loadChats rebuilds the list.
+		fragment.onResume();
+		Toast.makeText(fragment.activity, fragment.getString(R.string.sohbetSilmeBasarili), Toast.LENGTH_SHORT).show();
+	}
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.text.ClipboardManager;
+import android.view.View;
+
+/**
+ * Copies the bound row's message text to the clipboard when it is tapped. It reads the text at
+ * click time, not the text from when it was bound.
+ */
+final class MessageCopyListener implements View.OnClickListener {
+    final MessageAdapter this$0;
+    final MessageViewHolder val$viewHolder;
+
+    MessageCopyListener(MessageAdapter messageAdapter, MessageViewHolder messageViewHolder) {
+        this.this$0 = messageAdapter;
+        this.val$viewHolder = messageViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ClipboardManager clipboardManager = (ClipboardManager) this.this$0.context.getSystemService("clipboard");
+        clipboardManager.setText(this.val$viewHolder.mesajTextIcerik.getText());
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import tr.com.galnerex.tacitoo_client.R;
+import tr.com.galnerex.tacitoo_client.activities.TelefonKayitActivity;
+
+/**
+ * Checks the country code and number, then asks the user to confirm the full number.
+ */
+public final class PhoneRegisterClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final TelefonKayitActivity context;
+
+    public PhoneRegisterClickListener(TelefonKayitActivity context)
+    {
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        String countryCode = context.countryCodeInput.getText().toString();
+        String s = context.phoneInput.getText().toString();
+        // The country code must have 1 to 3 characters.
+        if (countryCode.length() <= 0 || countryCode.length() > 3)
+        {
+            Toast.makeText(context.context, "Hatalı ülke kodu girdiniz!..", 1).show();
+            return;
+        }
+        // The number must have exactly 10 characters.
+        if (s.length() != 10)
+        {
+            Toast.makeText(context.context, "Eksik numara girdiniz!..", 1).show();
+            return;
+        } else
+        {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context.context);
+            // For example "90" and "5321234567" give "+905321234567".
+            String phoneNumber = (new StringBuilder()).append("+").append(countryCode).append(s).toString();
+            builder.setMessage((new StringBuilder()).append("Telefon numaranızın ").append(phoneNumber).append(" olduğuna emin misiniz ?").toString()).setCancelable(false).setPositiveButton(R.string.devam, new MessageConfirmClickListener(this, phoneNumber)).setNegativeButton(R.string.vazgec, new IptalClickListener(this));
+            builder.create().show();
+            return;
+        }
+    }
+}

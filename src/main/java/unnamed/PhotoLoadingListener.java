@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+/**
+ * Shows the page's progress bar when loading starts. Visibility 4 (INVISIBLE) hides it on
+ * completion, failure or cancel, so the layout keeps its space.
+ */
+final class PhotoLoadingListener implements ImageLoadingListener {
+    final PhotoPagerAdapter this$0;
+    final ProgressBar val$progressBar;
+
+    PhotoLoadingListener(PhotoPagerAdapter photoPagerAdapter, ProgressBar progressBar) {
+        this.this$0 = photoPagerAdapter;
+        this.val$progressBar = progressBar;
+    }
+
+    @Override
+    public final void onLoadingCancelled(String imageUri, View view) {
+        this.val$progressBar.setVisibility(4);
+    }
+
+    @Override
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        this.val$progressBar.setVisibility(4);
+    }
+
+    @Override
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        this.val$progressBar.setVisibility(4);
+    }
+
+    @Override
+    public final void onLoadingStarted(String imageUri, View view) {
+        this.val$progressBar.setVisibility(0);
+    }
+}

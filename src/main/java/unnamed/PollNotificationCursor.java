@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Same shape as UserNotificationCursor: a user id with the last notification id; both start null.
+ */
+public class PollNotificationCursor {
+
+    private Long kullaniciId;
+    private Long sonNotifikasyonId;
+
+    public Long getKullaniciId() {
+        return kullaniciId;
+    }
+
+    public void setKullaniciId(Long kullaniciId) {
+        this.kullaniciId = kullaniciId;
+    }
+
+    public Long getSonNotifikasyonId() {
+        return sonNotifikasyonId;
+    }
+
+    public void setSonNotifikasyonId(Long sonNotifikasyonId) {
+        this.sonNotifikasyonId = sonNotifikasyonId;
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import tr.com.galnerex.tacitoo_client.R;
+import tr.com.galnerex.tacitoo_client.service.MesajGonderReceiver;
+
+/**
+ * Image counterpart of SendPendingMessagesTask, using the second skip counter.
+ */
+public final class SendPendingImagesTask extends AsyncTask {
+
+	final MesajGonderReceiver receiver;
+	final UserProfile contact;
+	
+	public SendPendingImagesTask(MesajGonderReceiver receiver, UserProfile contact) {
+		this.receiver = receiver;
+		this.contact = contact;
+	}
+	
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return sendPendingImages();
+	}
+	
+	@Override
+    protected final void onPostExecute(Object result) {
+		super.onPostExecute((Integer)result);
+		// The second pending state is reset only after the loop has ended.
+		MesajGonderReceiver.resetSecondPending();
+    }
+
+	private Integer sendPendingImages() {
+		
+		do {
+			
+			for (Message message : this.receiver.storage.getPendingMessages(contact.getId(), MessageType.TYPE_IMAGE)) {
+				// Each message has its own try, so one failing image does not stop the others.
+				try {
+					if(message.getImagePath() != null && !message.getImagePath().equals("")) {
+						byte[] compressedImage = ImageUtil.compressToJpegBytes(message.getImagePath());
+						// When compression returns null, the message stays pending and no
+						// broadcast is sent.
+						if(compressedImage != null) {
+							message.setAttachment(compressedImage);
+							Message result = this.receiver.handler.sendMessage(message);
+							// Only "t1" marks an image as sent; any other result leaves it for
+							// another pass.
+							if (result.getResult().equals("t1")) {
+								message.setGonderilmeDurumu(1);
+								this.receiver.storage.updateMessage(message);
+							}
+							Intent newIntent = new Intent();
+							newIntent.setAction(MesajGonderReceiver.getContext(this.receiver).getString(R.string.tr_com_galnerex_yazbanaclient_YENI_MESAJ_VAR));
+							MesajGonderReceiver.getContext(this.receiver).sendBroadcast(newIntent);
+							MesajGonderReceiver.getContext(this.receiver).sendBroadcast(new Intent(MesajGonderReceiver.getContext(this.receiver).getString(R.string.tr_com_galnerex_yazbanaclient_GRUP_GUNCELLE)));
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			
+			if(MesajGonderReceiver.getSecondSkips() > 0) {
+				MesajGonderReceiver.setSecondSkips(MesajGonderReceiver.getSecondSkips() - 1);
+			}
+			
+		} while(MesajGonderReceiver.getSecondSkips() > 0);
+		return 1;
+	}
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import tr.com.galnerex.tacitoo_client.R;
+import tr.com.galnerex.tacitoo_client.service.MesajGonderReceiver;
+
+/**
+ * Sends the contact's pending text messages, then repeats while the receiver has pending skips
+ * left.
+ */
+public final class SendPendingMessagesTask extends AsyncTask {
+
+	final MesajGonderReceiver receiver;
+	final UserProfile contact;
+	
+	public SendPendingMessagesTask(MesajGonderReceiver receiver, UserProfile contact) {
+		this.receiver = receiver;
+		this.contact = contact;
+	}
+	
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return sendPendingMessages();
+	}
+	
+	@Override
+    protected final void onPostExecute(Object result) {
+		super.onPostExecute((Integer)result);
+		// The first pending state is reset only after every pass has finished.
+		MesajGonderReceiver.resetFirstPending();
+    }
+
+	private Integer sendPendingMessages() {
+
+		// Each pass decrements the skip counter by one, so a counter of n gives n passes. For
+		// example, 3 gives three passes.
+		do {
+			boolean refresh = false;
+			try {
+				for (Message message : this.receiver.storage.getPendingMessages(contact.getId(), MessageType.TYPE_TEXT)) {
+					
+					// Messages without a positive chat id are left pending and retried on a later
+					// pass.
+					if(message.getSohbetId() > 0) {
+						Message result = this.receiver.handler.sendMessage(message);
+						if (result.getResult().equals("t1")) {
+							message.setGonderilmeDurumu(1);
+							this.receiver.storage.updateMessage(message);
+							refresh = true;
+						} else if (result.getResult().equals("t8")) {
+							message.setGonderilmeDurumu(1);
+							this.receiver.storage.updateMessage(message);
+	
+							// gruptaki üye durumunu güncelleyelim.
+							GroupMember chatUser = this.receiver.storage.getChatUser(message.getSohbetId(), message.getMesajiGonderenId());
+							chatUser.setDurum(1);
+							this.receiver.storage.updateChatUser(chatUser);
+							refresh = true;
+						}
+	
+						Intent newIntent = new Intent();
+						newIntent.setAction(MesajGonderReceiver.getContext(this.receiver).getString(R.string.tr_com_galnerex_yazbanaclient_YENI_MESAJ_VAR));
+						MesajGonderReceiver.getContext(this.receiver).sendBroadcast(newIntent);
+					}
+				}
+				if(refresh) {
+					MesajGonderReceiver.getContext(this.receiver).sendBroadcast(new Intent(MesajGonderReceiver.getContext(this.receiver).getString(R.string.tr_com_galnerex_yazbanaclient_GRUP_GUNCELLE)));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if(MesajGonderReceiver.getPendingSkips() > 0) {
+				MesajGonderReceiver.setPendingSkips(MesajGonderReceiver.getPendingSkips() - 1);
+			}
+		} while(MesajGonderReceiver.getPendingSkips() > 0);
+		return 1;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringArrayConfig extends StringArrayBase {
+    public StringArrayConfig(String[] s) {
+        super(s, (byte) 0);
+    }
+}
