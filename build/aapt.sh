@@ -15,6 +15,11 @@ for aar in $T/aars/*.aar; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES+=(-S "$d/res")
   PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1))
 done
+# aars that only the tests use (Robolectric's androidx.test parts): classes onto the test classpath
+for aar in $T/test-aars/*.aar; do
+  [ -f "$T/aars/$(basename "$aar")" ] && continue
+  mkdir -p $T/test-aar && (cd $T/test-aar && jar xf "../../$aar" classes.jar) && (cd $T/robolectric && jar xf ../test-aar/classes.jar)
+done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" -I $FW \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$EXTRA"
