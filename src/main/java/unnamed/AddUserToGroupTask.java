@@ -28,7 +28,7 @@ public final class AddUserToGroupTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object params[])
     {
-        NetworkUtil.initialize();
+        NetworkUtil.getInstance();
         // chatRequest is created in onPreExecute, so it exists here; returning 1 sends the flow to
         // the result-code branches.
         if (!NetworkUtil.isConnected(KisiSecActivity.getContext(activity)))
@@ -36,14 +36,14 @@ public final class AddUserToGroupTask extends AsyncTask
             chatRequest.setResult("BAGLANTI_HATASI");
             return Integer.valueOf(1);
         }
-        ChatStore store = activity.chatStore;
+        ChatStore store = activity.helper;
         Chat group = activity.group;
         User user = activity.selectedUser;
         // Checks the local chat-user table first; an existing row returns 0 without contacting the
         // server.
         store.database = store.dbHelper.getWritableDatabase();
         // Is the user already a member of the group?
-        if (store.database.query("t_sohbet_kullanici", ChatUserTable.COLUMNS, "c_sohbet_id = ? AND c_kullanici_id = ?", new String[] {
+        if (store.database.query("t_sohbet_kullanici", ChatUserColumns.CHAT_USER_COLUMNS, "c_sohbet_id = ? AND c_kullanici_id = ?", new String[] {
                 String.valueOf(group.getId()), String.valueOf(user.getId())
             }, null, null, null).moveToFirst())
         {
@@ -61,7 +61,7 @@ public final class AddUserToGroupTask extends AsyncTask
             chatRequest.setIslemYapanId(activity.currentUser.getId());
             // The server response replaces the request; a null response leads to the server error
             // toast.
-            chatRequest = activity.chatService.saveRequest(chatRequest);
+            chatRequest = activity.services.updateRequest(chatRequest);
             return Integer.valueOf(1);
         }
     }
@@ -82,7 +82,7 @@ public final class AddUserToGroupTask extends AsyncTask
         if (chatRequest.getResult().equals("t1"))
         {
             Toast.makeText(KisiSecActivity.getContext(activity), KisiSecActivity.getContext(activity).getString(R.string.kisiEklemeBaşarili), 0).show();
-            activity.chatStore.insertChatUser(chatUserLink);
+            activity.helper.insertChatUser(chatUserLink);
             String s = MessageManager.getInstance().getContactName(KisiSecActivity.getContext(activity), activity.selectedUser.getId());
             if (s != null)
             {
@@ -92,8 +92,8 @@ public final class AddUserToGroupTask extends AsyncTask
                 MessageManager.getInstance().saveOutgoingMessage(KisiSecActivity.getContext(activity), activity.group.getId(), KisiSecActivity.getContext(activity).getString(R.string.grubaKisiEklediniz));
             }
             Intent intent = new Intent(KisiSecActivity.getContext(activity), GrupBilgiActivity.class);
-            intent.putExtra("SOHBET_GECIS_DEGERI", activity.chatSerializer.serialize(activity.group));
-            activity.openIntent(intent);
+            intent.putExtra("SOHBET_GECIS_DEGERI", activity.chatSerializer.toJson(activity.group));
+            activity.navigateUpToIntent(intent);
         } else
         if (chatRequest.getResult().equals("t4"))
         {

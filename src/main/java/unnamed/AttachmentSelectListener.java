@@ -10,7 +10,7 @@ import tr.com.galnerex.tacitoo_client.activities.MesajActivity;
  * Opens the attachment screen for the chosen image of a chat.
  */
 public final class AttachmentSelectListener
-    implements OnImageSelectedListener
+    implements ImageSelectionListener
 {
 
     final MesajActivity activity;

@@ -38,7 +38,7 @@ public abstract class BaseActivity extends ActionBarActivity
 	public static ActivityListener sessionHolder;
 	private SharedPreferences prefs;
 	YazBanaApplication app = new YazBanaApplication();
-	public ChatDbAccess helper = new ChatDbAccess( context );
+	public ChatStore helper = new ChatStore( context );
 	public ChatDao services = new HttpServerClient();
 
 	// -- Activity methods ---------------------------------------------------

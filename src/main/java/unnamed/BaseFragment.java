@@ -18,7 +18,7 @@ public class BaseFragment extends Fragment {
 		apiClient = new ChatStore(activity);
 		errorReporter = new HttpServerClient();
 		// user may be null when none is stored.
-		user = PrefUtil.loadUser(activity);
+		user = PrefUtil.getUserSession(activity);
 	}
 
 	@Override

@@ -18,13 +18,13 @@ public interface ChatDao {
 	 * A null reply is read as a server error and an empty list as no match. Otherwise the first
 	 * element's result code describes the whole list.
 	 */
-	public List<UserProfile> fetchContactsByPhones(List<String> phones, Long userId);
+	public List<User> fetchContactsByPhones(List<String> phones, Long userId);
 
-	public UserProfile saveContact(UserProfile user);
+	public User saveContact(User user);
 
-	public UserProfile updateContact(UserProfile user);
+	public User updateContact(User user);
 
-	public UserProfile findContactById(Long userId);
+	public User findContactById(Long userId);
 
 	public List<Chat> listChatSummaries(Context context);
 
@@ -50,15 +50,15 @@ public interface ChatDao {
 	/**
 	 * Callers must handle a null reply. The result codes "t1" and "t8" both mean success.
 	 */
-	public GroupActionResult sendRequest(GroupActionResult request);
+	public ChatActionRequest sendRequest(ChatActionRequest request);
 
 	public Message updateMessage(Message message);
 
-	public GroupActionResult updateRequest(GroupActionResult request);
+	public ChatActionRequest updateRequest(ChatActionRequest request);
 
-	public String getDisplayName(UserProfile profile);
+	public String getDisplayName(User profile);
 
-	public String describeMessageStatus(GroupMember member);
+	public String describeMessageStatus(ChatMemberUpdate member);
 
 	public String chatTitle(Chat chat);
 

@@ -26,10 +26,10 @@ public final class ChatInfoClickListener
     @Override
     public final void onClick(View view)
     {
-        if (MesajActivity.getChat(activity).getSohbetTipi().intValue() == 1)
+        if (MesajActivity.getChat(activity).getSohbetTipi() == 1)
         {
             Intent intent = new Intent(MesajActivity.getContext(activity), GrupBilgiActivity.class);
-            intent.putExtra("SOHBET_GECIS_DEGERI", (new ChatSerializer()).serialize(MesajActivity.getChat(activity)));
+            intent.putExtra("SOHBET_GECIS_DEGERI", (new ChatSerializer()).toJson(MesajActivity.getChat(activity)));
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.ilerleme_in, R.anim.ilerleme_out);
             activity.finish();
@@ -45,7 +45,7 @@ public final class ChatInfoClickListener
                     MesajActivity.openUserChat(activity, list.get(1));
                 }
             }
-            List<User> users = activity.chatStore.getChatUsers(MesajActivity.getChat(activity).getId());
+            List<User> users = activity.helper.getChatUsers(MesajActivity.getChat(activity).getId());
             if (users != null && users.size() > 0)
             {
                 MesajActivity.openUserChat(activity, users.get(0));

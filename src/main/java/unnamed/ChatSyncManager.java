@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class ChatSyncManager {
 
-	private ChatDbAccess database;
+	private ChatStore database;
 	private ChatDao dao = null;
 	
 	private static ChatSyncManager instance = null;
@@ -31,7 +31,7 @@ public final class ChatSyncManager {
 		}
 		
 		if(database == null) {
-			database = new ChatDbAccess(ctx);
+			database = new ChatStore(ctx);
 		}
 		
 		String result;
@@ -40,7 +40,7 @@ public final class ChatSyncManager {
 			result = "t2";
 		} else if(serverResult.size() == 0){
 			result = "t5";
-			ProfileStore.setChatsSynced(ctx, true);
+			PrefUtil.setFirstGroupListLoaded(ctx, true);
 		} else {
 			if(serverResult.size() > 0) {
 				if(serverResult.get(0).getResult().equals("t1")) {
@@ -50,9 +50,9 @@ public final class ChatSyncManager {
 						// and their photos are left unchanged.
 						if(localChat == null) {
 							database.insertChat(chat);
-							if(ProfileStore.getProfile(ctx) != null) {
-								for (UserProfile chatUser : chat.getKullaniciHttpListesi()) {
-									UserProfile localUser = database.getUserById(chatUser.getId());
+							if(PrefUtil.getUserSession(ctx) != null) {
+								for (User chatUser : chat.getKullaniciHttpListesi()) {
+									User localUser = database.getUserById(chatUser.getId());
 									if(localUser == null) {
 										// Users first met through a chat are stored as favourites.
 										chatUser.setFavori(1);
@@ -70,7 +70,7 @@ public final class ChatSyncManager {
 											chat.setAd(localUser.getAd());
 										}
 									}
-									GroupMember chatUserRow = new GroupMember();
+									ChatMemberUpdate chatUserRow = new ChatMemberUpdate();
 									chatUserRow.setSohbetId(chat.getId());
 									chatUserRow.setKullaniciId(chatUser.getId());
 									chatUserRow.setAdminMi(chatUser.getAdminMi());
@@ -85,16 +85,16 @@ public final class ChatSyncManager {
 								if(photo == null) {
 									photo = new ChatPhoto();
 									photo.setSohbetId(chat.getId());
-									photo.setImage(ImageUtil.decodeBase64Bytes(chat.getSohbetFotograf()));
+									photo.setImage(MediaUtils.decodeBase64Bytes(chat.getSohbetFotograf()));
 									database.insertChatPhoto(photo);
 								} else {
-									photo.setImage(ImageUtil.decodeBase64Bytes(chat.getSohbetFotograf()));
+									photo.setImage(MediaUtils.decodeBase64Bytes(chat.getSohbetFotograf()));
 									database.updateChatPhoto(photo);
 								}
 							}
 						}
 					}
-					ProfileStore.setChatsSynced(ctx, true);
+					PrefUtil.setFirstGroupListLoaded(ctx, true);
 					result = "t1";
 				} else if(serverResult.get(0).getResult().equals("BAGLANTI_HATASI")) {
 					result = "BAGLANTI_HATASI";

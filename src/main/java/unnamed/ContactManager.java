@@ -14,7 +14,7 @@ import java.util.List;
 public final class ContactManager {
 
 	private ChatDao dao = null;
-	public ChatDbAccess database;
+	public ChatStore database;
 	private static ContactManager instance = null;
 	public static synchronized ContactManager getInstance() {
 		if(instance == null) {
@@ -34,7 +34,7 @@ public final class ContactManager {
 		}
 		
 		if(database == null) {
-			database = new ChatDbAccess(ctx);
+			database = new ChatStore(ctx);
 		}
 	}
 
@@ -43,15 +43,15 @@ public final class ContactManager {
 	 * "BAGLANTI_HATASI" no connection, and "t2" for a null reply, an unknown reply or any
 	 * exception. The returned list is null for "t2".
 	 */
-	public final List<UserProfile> matchContacts(Context ctx,OperationResult operationResult) {
-		List<UserProfile> result = null;
+	public final List<User> matchContacts(Context ctx,OperationResult operationResult) {
+		List<User> result = null;
 		try {
 			List<String> phones = new ArrayList<String>();
 			
 			Cursor phones2 = ctx.getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, null, null, null, CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
 			while (phones2.moveToNext())
 			{
-				String phoneNumber = ImageUtil.formatPhoneNumber(phones2.getString(phones2.getColumnIndex(CommonDataKinds.Phone.NUMBER)));
+				String phoneNumber = MediaUtils.formatPhoneNumber(phones2.getString(phones2.getColumnIndex(CommonDataKinds.Phone.NUMBER)));
 				// Numbers that format to an empty string are not sent to the server.
 				if(!phoneNumber.equals("")) {
 					phones.add(phoneNumber);
@@ -59,7 +59,7 @@ public final class ContactManager {
 			}
 			phones2.close();
 
-			List<UserProfile> serverResult = dao.fetchContactsByPhones(phones,ProfileStore.getProfile(ctx).getId());
+			List<User> serverResult = dao.fetchContactsByPhones(phones,PrefUtil.getUserSession(ctx).getId());
 			if(serverResult == null) {
 				operationResult.result = "t2";
 			} else if(serverResult.size() == 0){
@@ -85,9 +85,9 @@ public final class ContactManager {
 				        String contactNumber="";
 				        // adres defterindeki kişileri dön.
 				        while (!cursor.isAfterLast()) {
-				        	contactNumber = ImageUtil.formatPhoneNumber(cursor.getString(cursor.getColumnIndex(CommonDataKinds.Phone.NUMBER)));
+				        	contactNumber = MediaUtils.formatPhoneNumber(cursor.getString(cursor.getColumnIndex(CommonDataKinds.Phone.NUMBER)));
 				        	if(!contactNumber.equals("")) {
-					        	for (UserProfile user : serverResult) {
+					        	for (User user : serverResult) {
 					        		
 					        		// eşleşen kayıtlardan kişiye ulaşılabiliyorsa
 					        		if(contactNumber.equals(user.getTelefonNo())) {
@@ -95,16 +95,16 @@ public final class ContactManager {
 					        			
 					        			// sunucudan profil fotoğrafı geldiyse
 					        			if(user.getProfilFotograf() != null && !user.getProfilFotograf().equals("")) {
-						        			UserPhoto photo = database.getUserPhoto(user.getId());
+						        			ContactPhoto photo = database.getUserPhoto(user.getId());
 						        			// fotoğraf yoksa ekle
 						        			if(photo == null) {
-						        				photo = new UserPhoto();
+						        				photo = new ContactPhoto();
 						        				photo.setKullaniciId(user.getId());
-						        				photo.setImage(ImageUtil.decodeBase64Bytes(user.getProfilFotograf()));
+						        				photo.setImage(MediaUtils.decodeBase64Bytes(user.getProfilFotograf()));
 						        				database.insertUserPhoto(photo);
 						        			// fotoğrafı güncelle
 						        			} else {
-						        				photo.setImage(ImageUtil.decodeBase64Bytes(user.getProfilFotograf()));
+						        				photo.setImage(MediaUtils.decodeBase64Bytes(user.getProfilFotograf()));
 						        				database.updateUserPhoto(photo);
 						        			}
 					        			}

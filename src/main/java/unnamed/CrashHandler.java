@@ -16,7 +16,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	// Prepends the stored user's id to the report, if a user is stored
 	static String withUserId(CrashHandler handler, String report) {
-		User user = PrefUtil.loadUser(handler.application.appContext);
+		User user = PrefUtil.getUserSession(handler.application.appContext);
 		// Report is sent with no id line when no user is stored.
 		return (user != null ? "Kullanici ID : " + user.getId() + "\n" : "") + report;
 	}

@@ -29,7 +29,7 @@ public final class CreateChatTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object params[])
     {
-        chat = activity.chatService.createChat(MesajActivity.getChat(activity));
+        chat = activity.services.saveChat(MesajActivity.getChat(activity));
         // The result is kept in the chat field; the return value is ignored.
         return Integer.valueOf(1);
     }
@@ -49,13 +49,13 @@ public final class CreateChatTask extends AsyncTask
         {
             // The message time is set from the local clock before the chat is stored.
             chat.getMesajHttp().setTarih(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
-            activity.chatStore.insertChat(chat);
+            activity.helper.insertChat(chat);
             for (User user : chat.getKullaniciHttpListesi())
             {
                 ChatMemberUpdate chatUserLink = new ChatMemberUpdate();
                 chatUserLink.setKullaniciId(user.getId());
                 chatUserLink.setSohbetId(chat.getId());
-                activity.chatStore.insertChatUser(chatUserLink);
+                activity.helper.insertChatUser(chatUserLink);
             }
 
             MesajActivity.showChat(activity, chat);

@@ -27,7 +27,7 @@ public final class CreateGroupTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object params[])
     {
-        NetworkUtil.initialize();
+        NetworkUtil.getInstance();
         Integer result;
         // With no connection the chat's result is set to "BAGLANTI_HATASI" and 1 is returned, so
         // onPostExecute shows the no-internet message through the result-code branches.
@@ -37,7 +37,7 @@ public final class CreateGroupTask extends AsyncTask
             result = 1;
         } else
         {
-            GrupOlusturActivity.setCurrentUser(activity, PrefUtil.getUser(GrupOlusturActivity.getContext(activity)));
+            GrupOlusturActivity.setCurrentUser(activity, PrefUtil.getUserSession(GrupOlusturActivity.getContext(activity)));
             if (GrupOlusturActivity.getCurrentUser(activity) != null)
             {
                 // The creator is flagged as admin before being added to the member list, so the
@@ -63,7 +63,7 @@ public final class CreateGroupTask extends AsyncTask
                 GrupOlusturActivity.getChat(activity).setIslemYapanKullaniciId(GrupOlusturActivity.getCurrentUser(activity).getId());
                 // The chat is replaced with the saveChat response, and onPostExecute reads its
                 // result code; a null response shows the server error toast.
-                GrupOlusturActivity.setChat(activity, activity.chatService.saveChat(GrupOlusturActivity.getChat(activity)));
+                GrupOlusturActivity.setChat(activity, activity.services.saveChat(GrupOlusturActivity.getChat(activity)));
                 return Integer.valueOf(1);
             }
             result = 0;
@@ -88,7 +88,7 @@ public final class CreateGroupTask extends AsyncTask
         if (GrupOlusturActivity.getChat(activity).getResult().equals("t1"))
         {
             Toast.makeText(GrupOlusturActivity.getContext(activity), activity.getString(R.string.grupOlusturmaBasarili), 0).show();
-            activity.chatStore.insertChat(GrupOlusturActivity.getChat(activity));
+            activity.helper.insertChat(GrupOlusturActivity.getChat(activity));
             // Members returned by the server are stored as non-admins with status 0, and the
             // creator is then inserted separately as admin.
             for (User user1 : GrupOlusturActivity.getChat(activity).getKullaniciHttpListesi())
@@ -98,7 +98,7 @@ public final class CreateGroupTask extends AsyncTask
                 chatmemberupdate.setSohbetId(GrupOlusturActivity.getChat(activity).getId());
                 chatmemberupdate.setAdminMi(false);
                 chatmemberupdate.setDurum(Integer.valueOf(0));
-                activity.chatStore.insertChatUser(chatmemberupdate);
+                activity.helper.insertChatUser(chatmemberupdate);
             }
 
             ChatMemberUpdate chatmemberupdate1 = new ChatMemberUpdate();
@@ -106,14 +106,14 @@ public final class CreateGroupTask extends AsyncTask
             chatmemberupdate1.setSohbetId(GrupOlusturActivity.getChat(activity).getId());
             chatmemberupdate1.setAdminMi(true);
             chatmemberupdate1.setDurum(Integer.valueOf(0));
-            activity.chatStore.insertChatUser(chatmemberupdate1);
+            activity.helper.insertChatUser(chatmemberupdate1);
             if (GrupOlusturActivity.getChat(activity).getSohbetFotograf() != null)
             {
                 ChatPhoto chatphoto = new ChatPhoto();
                 chatphoto.setSohbetId(GrupOlusturActivity.getChat(activity).getId());
                 // The group photo arrives as Base64 and is stored as bytes.
                 chatphoto.setImage(MediaUtils.decodeBase64Bytes(GrupOlusturActivity.getChat(activity).getSohbetFotograf()));
-                activity.chatStore.insertChatPhoto(chatphoto);
+                activity.helper.insertChatPhoto(chatphoto);
             }
             MessageManager.getInstance().saveOutgoingMessage(GrupOlusturActivity.getContext(activity), GrupOlusturActivity.getChat(activity).getId(), GrupOlusturActivity.getContext(activity).getString(R.string.grubuOluşturdunuz));
             activity.returnToList();

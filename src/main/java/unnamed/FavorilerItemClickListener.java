@@ -28,9 +28,9 @@ final class FavorilerItemClickListener implements AdapterView.OnItemClickListene
 		User selectedUser = (User) adapterView.getItemAtPosition(index);
         Intent intent = new Intent(fragment.activity, MesajActivity.class);
         ChatSerializer chatSerializer = new ChatSerializer();
-        Chat chat = fragment.apiClient.getChatForUser(selectedUser.getId());
+        Chat chat = fragment.apiClient.getPrivateChatByUser(selectedUser.getId());
         if (chat != null) {
-        	intent.putExtra("SOHBET_GECIS_DEGERI", chatSerializer.serialize(chat));
+        	intent.putExtra("SOHBET_GECIS_DEGERI", chatSerializer.toJson(chat));
         	fragment.startActivity(intent);
         	fragment.activity.overridePendingTransition(R.anim.ilerleme_in, R.anim.ilerleme_out);
         } else {
@@ -47,7 +47,7 @@ final class FavorilerItemClickListener implements AdapterView.OnItemClickListene
     			members.add(fragment.user);
     			members.add((User) selectedUser);
     			yeniSohbet.setKullaniciHttpListesi(members);
-    			intent.putExtra("SOHBET_GECIS_DEGERI", chatSerializer.serialize(yeniSohbet));
+    			intent.putExtra("SOHBET_GECIS_DEGERI", chatSerializer.toJson(yeniSohbet));
     			fragment.startActivity(intent);
     			fragment.activity.overridePendingTransition(R.anim.ilerleme_in, R.anim.ilerleme_out);
     		}else{

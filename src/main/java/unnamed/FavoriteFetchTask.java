@@ -20,7 +20,7 @@ public final class FavoriteFetchTask extends AsyncTask {
 	final ContactManager manager;
 	private OperationResult result = new OperationResult();
 	final Context context;
-	List<UserProfile> contacts;
+	List<User> contacts;
 	public FavoriteFetchTask(ContactManager manager, MenuItem item, Context context) {
 		this.manager = manager;
 		this.menuItem = item;
@@ -40,7 +40,7 @@ public final class FavoriteFetchTask extends AsyncTask {
 		ContactManager manager = this.manager;
 		OperationResult result = this.result;
 		Context context = this.context;
-		List<UserProfile> contacts = this.contacts;
+		List<User> contacts = this.contacts;
 		// The result field is always set by matchContacts, since each branch and the catch assign
 		// it.
 		if(result.result.equals("BAGLANTI_HATASI")) {
@@ -49,11 +49,11 @@ public final class FavoriteFetchTask extends AsyncTask {
 			manager.database.deleteUsers(contacts);
 			// The fetched flag is set for both "t1" and "t5", so an empty match also counts as
 			// fetched.
-			ProfileStore.setFavoritesFetched(context, true);
+			PrefUtil.setFirstFriendListLoaded(context, true);
 			Toast.makeText(context, R.string.favorilerBasariylaCekildi, Toast.LENGTH_LONG).show();
 		} else if(result.result.equals("t5")) {
 			Toast.makeText(context, R.string.kayitBulunamadi, Toast.LENGTH_LONG).show();
-			ProfileStore.setFavoritesFetched(context, true);
+			PrefUtil.setFirstFriendListLoaded(context, true);
 		} else {
 			Toast.makeText(context, R.string.beklenmeyenHataIleKarsilasildi, Toast.LENGTH_LONG).show();
 		}

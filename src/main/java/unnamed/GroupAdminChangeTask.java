@@ -35,13 +35,13 @@ public final class GroupAdminChangeTask extends AsyncTask<Integer, Void, Integer
 	@Override
 	protected final Integer doInBackground(Integer... params) {
 		NetworkUtil.getInstance();
-		if (!NetworkUtil.isNetworkAvailable(GrupBilgiActivity.getContext(activity))) {
+		if (!NetworkUtil.isConnected(GrupBilgiActivity.getContext(activity))) {
 			resultCode = "BAGLANTI_HATASI";
 			return 1;
 		}
 
 		// The service call runs off the UI thread; every result is handled in onPostExecute.
-		resultCode = activity.service.updateMemberRole(member);
+		resultCode = activity.services.describeMessageStatus(member);
 		return 1;
 	}
 
@@ -56,7 +56,7 @@ public final class GroupAdminChangeTask extends AsyncTask<Integer, Void, Integer
 		} else if (resultCode.equals("t1")) {
 			// The server response carries no local id, so restore it before saving
 			member.setLocalId(localId);
-			activity.chatStore.updateChatUser(member);
+			activity.helper.updateChatUser(member);
 			// When no contact name is found, a note without a name is saved instead.
 			s = MessageManager.getInstance().getContactName(GrupBilgiActivity.getContext(activity), member.getKullaniciId());
 			if (s != null) {

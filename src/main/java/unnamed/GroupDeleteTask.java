@@ -44,7 +44,7 @@ public final class GroupDeleteTask extends AsyncTask<Object, Void, Integer> {
 			response.setSohbetId(GrupBilgiActivity.getChat(activity).getId());
 			response.setIslemYapanId(GrupBilgiActivity.getCurrentUser(activity).getId());
 			// The server reply replaces the request; a null reply is shown as a server error.
-			response = activity.webService.deleteGroup(response);
+			response = activity.services.sendRequest(response);
 		} else {
 			
 			// When offline no call is made, and this result value does not match the success check
@@ -64,12 +64,12 @@ public final class GroupDeleteTask extends AsyncTask<Object, Void, Integer> {
 		} else if (response.getResult().equals("t1") || response.getResult().equals("t8")) {
 			
 			// Local cleanup runs only for result t1 or t8.
-			activity.database.deleteMessagesOfChat(response.getSohbetId().longValue());
-			activity.database.deleteChat(response.getSohbetId());
-			activity.database.deleteMembersOfChat(response.getSohbetId().longValue());
+			activity.helper.deleteMessagesByChat(response.getSohbetId().longValue());
+			activity.helper.deleteChat(response.getSohbetId());
+			activity.helper.deleteChatUsers(response.getSohbetId().longValue());
 			Toast.makeText(GrupBilgiActivity.getContext(activity), R.string.grupSilmeBasarili, Toast.LENGTH_SHORT).show();
 			Intent anaSayfaIntent = new Intent(GrupBilgiActivity.getContext(activity), AnasayfaActivity_v2.class);
-			activity.navigateTo(anaSayfaIntent);
+			activity.navigateUpToIntent(anaSayfaIntent);
 		}
 	}
 }

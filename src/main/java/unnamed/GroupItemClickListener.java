@@ -28,7 +28,7 @@ public final class GroupItemClickListener
         Chat chat = (Chat)parent.getItemAtPosition(position);
         ChatSerializer serializer = new ChatSerializer();
         Intent intent = new Intent(activity.context, GrupBilgiActivity.class);
-        intent.putExtra("SOHBET_GECIS_DEGERI", serializer.serialize(chat));
+        intent.putExtra("SOHBET_GECIS_DEGERI", serializer.toJson(chat));
         // The extra "SEARCH_TEXT" is set to 1 when opening from this list.
         intent.putExtra("SEARCH_TEXT", 1);
         activity.startActivity(intent);

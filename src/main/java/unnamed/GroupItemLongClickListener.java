@@ -24,7 +24,7 @@ public final class GroupItemLongClickListener
     {
         // The group is taken from the groups list by position, so that list must match the adapter
         // order.
-        activity.selectedGroup = activity.groups.get(position);
+        activity.selectedChat = activity.groups.get(position);
         // Returning false lets other long-click handling, such as a context menu, run.
         return false;
     }

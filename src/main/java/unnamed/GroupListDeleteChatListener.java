@@ -22,9 +22,9 @@ public final class GroupListDeleteChatListener implements DialogInterface.OnClic
 	public final void onClick(DialogInterface dialog, int which) {
 		// Messages and chat users go before the chat row itself, so nothing is left pointing at a
 		// deleted chat.
-		activity.chatStore.deleteMessagesByChat(activity.selectedChat.getId().longValue());
-		activity.chatStore.deleteChatUsers(activity.selectedChat.getId());
-		activity.chatStore.deleteChat(activity.selectedChat.getId().longValue());
+		activity.helper.deleteMessagesByChat(activity.selectedChat.getId().longValue());
+		activity.helper.deleteChatUsers(activity.selectedChat.getId());
+		activity.helper.deleteChat(activity.selectedChat.getId().longValue());
 		// Calling onResume reloads the list so the deleted chat disappears at once.
 		activity.onResume();
 		Toast.makeText(activity.context, activity.getString(R.string.sohbetSilmeBasarili), Toast.LENGTH_SHORT).show();

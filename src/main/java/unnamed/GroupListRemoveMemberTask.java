@@ -25,7 +25,7 @@ public final class GroupListRemoveMemberTask extends AsyncTask<Integer, Void, In
 	@Override
 	protected final Integer doInBackground(Integer... params) {
 		NetworkUtil.getInstance();
-		if (!NetworkUtil.isNetworkAvailable(activity.context)) {
+		if (!NetworkUtil.isConnected(activity.context)) {
 			// result is created in onPreExecute, which runs before this method, so it is never
 			// null here.
 			result.setResult("BAGLANTI_HATASI");
@@ -38,7 +38,7 @@ public final class GroupListRemoveMemberTask extends AsyncTask<Integer, Void, In
 		result.setIslemYapanId(activity.currentUser.getId());
 		// The service replaces the request object; a null reply falls into the server error branch
 		// in onPostExecute.
-		result = activity.service.removeUserFromChat(result);
+		result = activity.services.sendRequest(result);
 		return 1;
 	}
 
@@ -53,9 +53,9 @@ public final class GroupListRemoveMemberTask extends AsyncTask<Integer, Void, In
 		else if (result.getResult().equals("BAGLANTI_HATASI"))
 			Toast.makeText(activity.context, R.string.baglantiHatasi, Toast.LENGTH_SHORT).show();
 		else if (result.getResult().equals("t1") || result.getResult().equals("t8")) {
-			activity.chatStore.deleteMessagesByChat(result.getSohbetId().longValue());
-			activity.chatStore.deleteChatUsers(result.getSohbetId());
-			activity.chatStore.deleteChat(result.getSohbetId().longValue());
+			activity.helper.deleteMessagesByChat(result.getSohbetId().longValue());
+			activity.helper.deleteChatUsers(result.getSohbetId());
+			activity.helper.deleteChat(result.getSohbetId().longValue());
 			activity.onResume();
 			Toast.makeText(activity.context, activity.getString(R.string.kisiCikarmaBasarili), Toast.LENGTH_SHORT).show();
 		}

@@ -33,7 +33,7 @@ public final class GroupMemberOptionsListener implements DialogInterface.OnClick
 			Intent profileIntent = new Intent(GrupBilgiActivity.getContext(activity), KisiBilgiActivity.class);
 			// The member is serialized for the profile screen, and the chat value this screen got
 			// is passed on unchanged.
-			profileIntent.putExtra("KULLANICI_GECIS_DEGERI", GrupBilgiActivity.getSerializer(activity).serialize(GrupBilgiActivity.getSelectedMember(activity)));
+			profileIntent.putExtra("KULLANICI_GECIS_DEGERI", GrupBilgiActivity.getSerializer(activity).toJson(GrupBilgiActivity.getSelectedMember(activity)));
 			profileIntent.putExtra("SOHBET_GECIS_DEGERI", activity.getIntent().getStringExtra("SOHBET_GECIS_DEGERI"));
 			activity.startActivity(profileIntent);
 			activity.overridePendingTransition(R.anim.ilerleme_in, R.anim.ilerleme_out);

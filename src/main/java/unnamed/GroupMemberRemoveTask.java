@@ -27,7 +27,7 @@ public final class GroupMemberRemoveTask extends AsyncTask<Integer, Void, Intege
 	@Override
 	protected final Integer doInBackground(Integer... params) {
 		NetworkUtil.getInstance();
-		if (!NetworkUtil.isNetworkAvailable(GrupBilgiActivity.getContext(activity))) {
+		if (!NetworkUtil.isConnected(GrupBilgiActivity.getContext(activity))) {
 			// result is created in onPreExecute, which runs before this method, so it is not null
 			// here.
 			result.setResult("BAGLANTI_HATASI");
@@ -39,7 +39,7 @@ public final class GroupMemberRemoveTask extends AsyncTask<Integer, Void, Intege
 		result.setSohbetId(GrupBilgiActivity.getChat(activity).getId());
 		result.setIslemYapanId(GrupBilgiActivity.getCurrentUser(activity).getId());
 		// The service replaces the request; a null reply is shown as a server error.
-		result = activity.service.removeUserFromChat(result);
+		result = activity.services.sendRequest(result);
 		return 1;
 	}
 
@@ -54,7 +54,7 @@ public final class GroupMemberRemoveTask extends AsyncTask<Integer, Void, Intege
 			Toast.makeText(GrupBilgiActivity.getContext(activity), R.string.serverException, Toast.LENGTH_SHORT).show();
 		else if (result.getResult().equals("t1")) {
 			Toast.makeText(GrupBilgiActivity.getContext(activity), activity.getString(R.string.kisiCikarmaBasarili), Toast.LENGTH_SHORT).show();
-			ChatStore store = activity.chatStore;
+			ChatStore store = activity.helper;
 			// The ids come from the server reply, not the request that was sent.
 			long chatId = result.getSohbetId();
 			long userId = result.getIslemeKonuOlanId();
@@ -79,7 +79,7 @@ public final class GroupMemberRemoveTask extends AsyncTask<Integer, Void, Intege
 			}
 		} else if (result.getResult().equals("t7")) {
 			// On t7 every local user of the chat is cleared, not just the selected one.
-			activity.chatStore.deleteChatUsers(result.getSohbetId());
+			activity.helper.deleteChatUsers(result.getSohbetId());
 			Toast.makeText(GrupBilgiActivity.getContext(activity), R.string.silinecekKullaniciBulunamadi, Toast.LENGTH_SHORT).show();
 		} else if (result.getResult().equals("t8"))
 			Toast.makeText(GrupBilgiActivity.getContext(activity), R.string.gruptaMevcutDegilsiniz, Toast.LENGTH_SHORT).show();

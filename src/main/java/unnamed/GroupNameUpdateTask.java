@@ -23,7 +23,7 @@ final class GroupNameUpdateTask extends AsyncTask<Integer, Void, Integer> {
 	@Override
 	protected final Integer doInBackground(Integer... params) {
 		NetworkUtil.getInstance();
-		if (!NetworkUtil.isNetworkAvailable(GrupBilgiActivity.getContext(owner.owner.activity))) {
+		if (!NetworkUtil.isConnected(GrupBilgiActivity.getContext(owner.owner.activity))) {
 			// The error code is written onto the shared chat object, and onPostExecute reads it
 			// from there.
 			GrupBilgiActivity.getChat(owner.owner.activity).setResult("BAGLANTI_HATASI");
@@ -33,7 +33,7 @@ final class GroupNameUpdateTask extends AsyncTask<Integer, Void, Integer> {
 		GrupBilgiActivity.getChat(owner.owner.activity).setAd(GrupBilgiActivity.getNewGroupName(owner.owner.activity));
 		GrupBilgiActivity.getChat(owner.owner.activity).setIslemYapanKullaniciId(GrupBilgiActivity.getCurrentUser(owner.owner.activity).getId());
 		// The reply replaces the activity's chat; if it is null, getResult in onPostExecute fails.
-		GrupBilgiActivity.setChat(owner.owner.activity, owner.owner.activity.service.updateChat(GrupBilgiActivity.getChat(owner.owner.activity)));
+		GrupBilgiActivity.setChat(owner.owner.activity, owner.owner.activity.services.updateChat(GrupBilgiActivity.getChat(owner.owner.activity)));
 		return 1;
 	}
 
@@ -47,7 +47,7 @@ final class GroupNameUpdateTask extends AsyncTask<Integer, Void, Integer> {
 			Toast.makeText(GrupBilgiActivity.getContext(owner.owner.activity), owner.owner.activity.getString(R.string.beklenmeyenHataIleKarsilasildi), 0).show();
 		else if (GrupBilgiActivity.getChat(owner.owner.activity).getResult().equals("t1")) {
 			// Only t1 writes the chat to the local store; other codes just show a message.
-			owner.owner.activity.chatStore.updateChat(GrupBilgiActivity.getChat(owner.owner.activity));
+			owner.owner.activity.helper.updateChat(GrupBilgiActivity.getChat(owner.owner.activity));
 			Toast.makeText(GrupBilgiActivity.getContext(owner.owner.activity), owner.owner.activity.getString(R.string.islemBasarili), 0).show();
 		} else if (GrupBilgiActivity.getChat(owner.owner.activity).getResult().equals("t7"))
 			Toast.makeText(GrupBilgiActivity.getContext(owner.owner.activity), R.string.gruptaMevcutDegilsiniz, Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ public final class GroupPhotoTask extends AsyncTask {
     private android.app.ProgressDialog progressDialog;
     @Override
     protected final Object doInBackground(Object[] params) {
-        NetworkUtil.prepare();
+        NetworkUtil.getInstance();
         // With no connection the server call is skipped entirely and only the connection-error
         // toast is shown.
         if (!NetworkUtil.isConnected(GrupBilgiActivity.getContext(activity))) {
@@ -28,7 +28,7 @@ public final class GroupPhotoTask extends AsyncTask {
             // The acting user's id is set on the shared chat object before it is sent, so the
             // request carries who made the change.
             GrupBilgiActivity.getChat(activity).setIslemYapanKullaniciId(GrupBilgiActivity.getCurrentUser(activity).getId());
-            resultCode = activity.httpClient.chatTitle(GrupBilgiActivity.getChat(activity));
+            resultCode = activity.services.chatTitle(GrupBilgiActivity.getChat(activity));
 
         }
         // The return value is unused; the outcome travels through resultCode instead.
@@ -49,14 +49,14 @@ public final class GroupPhotoTask extends AsyncTask {
             photo.setSohbetId(GrupBilgiActivity.getChat(activity).getId());
             photo.setImage(MediaUtils.decodeBase64Bytes(GrupBilgiActivity.getChat(activity).getSohbetFotograf()));
             // A stored row for this chat id decides between insert and update of the cached photo.
-            ChatPhoto db = activity.photoDao.findPhotoById(GrupBilgiActivity.getChat(activity).getId());
+            ChatPhoto db = activity.helper.getChatPhoto(GrupBilgiActivity.getChat(activity).getId());
             if (db == null) {
-                activity.photoDao.savePhoto(photo);
+                activity.helper.insertChatPhoto(photo);
             } else {
                 photo.setImage(MediaUtils.decodeBase64Bytes(GrupBilgiActivity.getChat(activity).getSohbetFotograf()));
-                activity.photoDao.updatePhoto(photo);
+                activity.helper.updateChatPhoto(photo);
             }
-            activity.photoDao.savePhoto(photo);
+            activity.helper.insertChatPhoto(photo);
             // The view is set from the bitmap passed in, not from the decoded server string.
             GrupBilgiActivity.getProfileImageView(activity).setImageBitmap(bitmap);
             Toast.makeText(GrupBilgiActivity.getContext(activity), R.string.fotografDegistirildi, Toast.LENGTH_SHORT).show();

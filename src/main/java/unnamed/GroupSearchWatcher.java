@@ -28,7 +28,7 @@ public final class GroupSearchWatcher implements TextWatcher {
 
 		// searchUsers runs synchronously on the UI thread for every text change, and its result
 		// must be an ArrayList for the cast below.
-		GrupOlusturActivity.setSearchResults(activity, (activity.dataSource.searchUsers(userSearchInput.toString())));
+		GrupOlusturActivity.setSearchResults(activity, (activity.helper.searchUsers(userSearchInput.toString())));
 
 		// bir adapter oluşturuyoruz ve arama alanına veriyoruz
 		GrupOlusturActivity.setAdapter(activity, new KullaniciHttpAdapter(GrupOlusturActivity.getContext(activity), R.layout.kullanici_http_row, (ArrayList<User>) GrupOlusturActivity.getSearchResults(activity)));

@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -31,7 +33,7 @@ public final class GroupUserAdapter extends ArrayAdapter {
         this.context = context;
         this.checkBoxListener = checkBoxListener;
         // The active user must be in preferences; a null result throws on the id comparison.
-        aktifKullanici = PrefUtil.getActiveUser(context);
+        aktifKullanici = PrefUtil.getUserSession(context);
         // Finds the active user in the list to learn whether they are admin and to relabel their
         // row.
         Iterator iterator = arraylist.iterator();
@@ -96,7 +98,7 @@ public final class GroupUserAdapter extends ArrayAdapter {
 
             // The image comes from the loader by user id, not from the profile photo string set in
             // the constructor.
-            ImageLoader.getInstance().display("db://k/" + user.getId(), myProfile);
+            ImageLoader.getInstance().displayImage("db://k/" + user.getId(), myProfile);
             // An admin can toggle everyone's checkbox except their own, so an admin cannot drop
             // their own admin flag.
             if (aktifKullaniciYoneticiMi) {

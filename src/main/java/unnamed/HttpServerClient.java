@@ -22,12 +22,14 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 
 public final class HttpServerClient implements ChatDao {
+    static String SERVER_URL = System.getProperty("tacitoo.server.url", "http://203.0.113.10/httpServletServer");
+
     @Override
     public User saveContact(User contactPerson) {
         User kisi = contactPerson;
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
 
             String kullaniciStr = gson.toJson(contactPerson);
@@ -59,7 +61,7 @@ public final class HttpServerClient implements ChatDao {
         User kisi = user;
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
             String kullaniciStr = gson.toJson(user);
             addTransferParams("t23", kullaniciStr, istek);
@@ -87,7 +89,7 @@ public final class HttpServerClient implements ChatDao {
         User kisi = new User();
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
             String kullaniciStr = gson.toJson(userId);
             addTransferParams("t14", kullaniciStr, istek);
@@ -116,7 +118,7 @@ public final class HttpServerClient implements ChatDao {
         Chat yeniChat = chat;
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
 
             String sohbetStr = gson.toJson(chat);
@@ -148,7 +150,7 @@ public final class HttpServerClient implements ChatDao {
         Chat yeniChat = chat;
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
 
             String sohbetStr = gson.toJson(chat);
@@ -185,7 +187,7 @@ public final class HttpServerClient implements ChatDao {
         phones.add(0, String.valueOf(userId));
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
 
             String tablo = gson.toJson(phones);
@@ -217,7 +219,7 @@ public final class HttpServerClient implements ChatDao {
         Message mesaj = new Message();
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
 
             String msjStr = gson.toJson(message);
@@ -249,7 +251,7 @@ public final class HttpServerClient implements ChatDao {
         Chat cprChat = chat;
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
             ChatUserResult chatUser = new ChatUserResult();
             chatUser.setKullaniciId(userId);
@@ -282,18 +284,18 @@ public final class HttpServerClient implements ChatDao {
         setErrorResult(mesajlar, "t2");
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
-            ActiveSession aktifSession = PrefUtil.getActiveSession(context);
+            ActiveSession aktifSession = PrefUtil.getLastMessageMarker(context);
             if (aktifSession == null) {
                 aktifSession = new ActiveSession();
                 aktifSession.setId(-1L);
-                User k = PrefUtil.getCurrentUser(context);
+                User k = PrefUtil.getUserSession(context);
                 if (k == null) {
                     return mesajlar;
                 }
                 aktifSession.setKullaniciId(k.getId());
-                boolean res = PrefUtil.saveActiveSessionId(aktifSession.getId(), context);
+                boolean res = PrefUtil.setLastMessageMarker(aktifSession.getId(), context);
                 if (!res) {
                     return mesajlar;
                 }
@@ -306,7 +308,7 @@ public final class HttpServerClient implements ChatDao {
                 Header[] headers = cevap.getHeaders("t38");
                 Long sessionId = new ChatSerializer().fromJson(headers[0].getValue(), Long.class);
                 if (sessionId != -1L)
-                    PrefUtil.saveActiveSessionId(sessionId, context);
+                    PrefUtil.setLastMessageMarker(sessionId, context);
             }
 
             if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
@@ -331,7 +333,7 @@ public final class HttpServerClient implements ChatDao {
         Message mesaj = message;
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
 
             String msjStr = gson.toJson(message);
@@ -362,7 +364,7 @@ public final class HttpServerClient implements ChatDao {
         ChatActionRequest response = chatActionRequest;
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
 
             String tablo = gson.toJson(chatActionRequest);
@@ -392,7 +394,7 @@ public final class HttpServerClient implements ChatDao {
         ChatActionRequest response = chatActionRequest;
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
 
             String tablo = gson.toJson(chatActionRequest);
@@ -422,7 +424,7 @@ public final class HttpServerClient implements ChatDao {
         Chat results = chat;
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
             String aktivasyon = gson.toJson(chat);
             addTransferParams("t24", aktivasyon, istek);
@@ -450,18 +452,18 @@ public final class HttpServerClient implements ChatDao {
         taslak.add(0, cA);
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
-            UserNotificationCursor kullaniciBildirimCursor = PrefUtil.getNotificationCursor(context);
+            UserNotificationCursor kullaniciBildirimCursor = PrefUtil.getLastGroupNotification(context);
             if (kullaniciBildirimCursor == null) {
                 kullaniciBildirimCursor = new UserNotificationCursor();
                 kullaniciBildirimCursor.setSonNotifikasyonId(-1L);
-                User k = PrefUtil.getCurrentUser(context);
+                User k = PrefUtil.getUserSession(context);
                 if (k == null) {
                     return taslak;
                 }
                 kullaniciBildirimCursor.setKullaniciId(k.getId());
-                boolean res = PrefUtil.saveLastNotificationId(kullaniciBildirimCursor.getSonNotifikasyonId(), context);
+                boolean res = PrefUtil.setLastGroupNotification(kullaniciBildirimCursor.getSonNotifikasyonId(), context);
                 if (!res) {
                     return taslak;
                 }
@@ -474,7 +476,7 @@ public final class HttpServerClient implements ChatDao {
                 Header[] headers = cevap.getHeaders("t39");
                 Long bildirimId = new ChatSerializer().fromJson(headers[0].getValue(), Long.class);
                 if (bildirimId != -1L)
-                    if (!PrefUtil.saveLastNotificationId(bildirimId, context))
+                    if (!PrefUtil.setLastGroupNotification(bildirimId, context))
                         return taslak;
             }
 
@@ -505,18 +507,18 @@ public final class HttpServerClient implements ChatDao {
         r.add(0, rA);
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
-            PollNotificationCursor pollCursor = PrefUtil.getPollCursor(context);
+            PollNotificationCursor pollCursor = PrefUtil.getLastUserNotification(context);
             if (pollCursor == null) {
                 pollCursor = new PollNotificationCursor();
                 pollCursor.setSonNotifikasyonId(-1L);
-                User k = PrefUtil.getCurrentUser(context);
+                User k = PrefUtil.getUserSession(context);
                 if (k == null) {
                     return r;
                 }
                 pollCursor.setKullaniciId(k.getId());
-                boolean res = PrefUtil.saveLastPollNotificationId(pollCursor.getSonNotifikasyonId(), context);
+                boolean res = PrefUtil.setLastUserNotification(pollCursor.getSonNotifikasyonId(), context);
                 if (!res) {
                     return r;
                 }
@@ -529,7 +531,7 @@ public final class HttpServerClient implements ChatDao {
                 Header[] headers = cevap.getHeaders("t40");
                 Long bildirimId = new ChatSerializer().fromJson(headers[0].getValue(), Long.class);
                 if (bildirimId != -1L)
-                    if (!PrefUtil.saveLastPollNotificationId(bildirimId, context))
+                    if (!PrefUtil.setLastUserNotification(bildirimId, context))
                         return r;
             }
 
@@ -557,7 +559,7 @@ public final class HttpServerClient implements ChatDao {
         String response;
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
             String normalizePhoneStr = gson.toJson(normalizePhone);
             addTransferParams("t27", normalizePhoneStr, istek);
@@ -585,7 +587,7 @@ public final class HttpServerClient implements ChatDao {
         String response;
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
             String userString = gson.toJson(u);
             addTransferParams("t28", userString, istek);
@@ -613,7 +615,7 @@ public final class HttpServerClient implements ChatDao {
         String response;
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
             String userString = gson.toJson(c);
             addTransferParams("t29", userString, istek);
@@ -641,7 +643,7 @@ public final class HttpServerClient implements ChatDao {
         String response;
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
             String userString = gson.toJson(status);
             addTransferParams("t32", userString, istek);
@@ -672,10 +674,10 @@ public final class HttpServerClient implements ChatDao {
         response.add(0, rA);
         try {
             HttpClient istemci = new DefaultHttpClient();
-            HttpPost istek = new HttpPost("http://203.0.113.10/httpServletServer");
+            HttpPost istek = new HttpPost(SERVER_URL);
             ChatSerializer gson = new ChatSerializer();
 
-            User k = PrefUtil.getCurrentUser(context);
+            User k = PrefUtil.getUserSession(context);
             ChatUserResult charUser = new ChatUserResult();
             charUser.setKullaniciId(k.getId());
             String gsonStr = gson.toJson(charUser);

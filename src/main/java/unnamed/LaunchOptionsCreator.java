@@ -13,14 +13,14 @@ public final class LaunchOptionsCreator implements Parcelable.Creator {
 	 */
 	public static void writeLaunchOptions(LaunchOptions launchoptions,
 			Parcel parcel) {
-		int i = ParcelWriter.beginObjectHeader(parcel, 20293);
+		int i = ParcelWriter.beginHeader(parcel, 20293);
 		int j = launchoptions.a();
 		ParcelWriter.writeInt(parcel, 1, j);
 		boolean flag = launchoptions.b();
 		ParcelWriter.writeBoolean(parcel, 2, flag);
 		String s = launchoptions.c();
 		ParcelWriter.writeString(parcel, 3, s, false);
-		ParcelWriter.finishObjectHeader(parcel, i);
+		ParcelWriter.finishHeader(parcel, i);
 	}
 
 	public LaunchOptionsCreator() {
@@ -40,19 +40,19 @@ public final class LaunchOptionsCreator implements Parcelable.Creator {
 				// extra fields are tolerated.
 				switch (0xffff & k) {
 				case 1:
-					int i1 = ParcelReader.readIntField(parcel, k);
+					int i1 = ParcelReader.readInt(parcel, k);
 					j = i1;
 					continue;
 				case 2:
-					boolean flag1 = ParcelReader.readBooleanField(parcel, k);
+					boolean flag1 = ParcelReader.readBoolean(parcel, k);
 					flag = flag1;
 					continue;
 				case 3:
-					String s1 = ParcelReader.readStringField(parcel, k);
+					String s1 = ParcelReader.readString(parcel, k);
 					s = s1;
 					continue;
 				default:
-					ParcelReader.skipField(parcel, k);
+					ParcelReader.skipUnknownField(parcel, k);
 					continue;
 				}
 			}

@@ -17,7 +17,7 @@ final class MessageConfirmClickListener implements android.content.DialogInterfa
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		listener.activity.confirmMessage(message);
+		listener.context.confirmMessage(message);
 	}
 
 }

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Shows the page's progress bar when loading starts. Visibility 4 (INVISIBLE) hides it on
  * completion, failure or cancel, so the layout keeps its space.

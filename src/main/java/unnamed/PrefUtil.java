@@ -155,7 +155,7 @@ public final class PrefUtil
 		{
 			SharedPreferences prefs = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE );
 			String stringObject = prefs.getString( PrefUtil._pref_last_group_notification, "" );
-			result = new ChatSerializer().deserialize( stringObject, UserNotificationCursor.class );
+			result = new ChatSerializer().fromJson( stringObject, UserNotificationCursor.class );
 		}
 		catch ( Exception e )
 		{
@@ -185,7 +185,7 @@ public final class PrefUtil
 				userNotification.setKullaniciId( userId );
 				userNotification.setSonNotifikasyonId( objectCatcher );
 
-				editor.putString( PrefUtil._pref_last_group_notification, new ChatSerializer().serialize( userNotification ) );
+				editor.putString( PrefUtil._pref_last_group_notification, new ChatSerializer().toJson( userNotification ) );
 				editor.commit();
 
 				result = true;
@@ -211,7 +211,7 @@ public final class PrefUtil
 		{
 			SharedPreferences prefs = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE );
 			String stringObject = prefs.getString( PrefUtil._pref_last_user_notification, "" );
-			result = new ChatSerializer().deserialize( stringObject, PollNotificationCursor.class );
+			result = new ChatSerializer().fromJson( stringObject, PollNotificationCursor.class );
 		}
 		catch ( Exception e )
 		{
@@ -239,7 +239,7 @@ public final class PrefUtil
 				userNotification.setKullaniciId( userId );
 				userNotification.setSonNotifikasyonId( objectCatcher );
 
-				editor.putString( PrefUtil._pref_last_user_notification, new ChatSerializer().serialize( userNotification ) );
+				editor.putString( PrefUtil._pref_last_user_notification, new ChatSerializer().toJson( userNotification ) );
 				editor.commit();
 
 				result = true;
@@ -339,7 +339,7 @@ public final class PrefUtil
 		{
 			SharedPreferences prefs = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE );
 			String stringObject = prefs.getString( PrefUtil._pref_compiled_message_cursor, "" );
-			result = new ChatSerializer().deserialize( stringObject, ActiveSession.class );
+			result = new ChatSerializer().fromJson( stringObject, ActiveSession.class );
 		}
 		catch ( Exception e )
 		{
@@ -367,7 +367,7 @@ public final class PrefUtil
 				compiledMessageCursor.setKullaniciId( userId );
 				compiledMessageCursor.setId( objectCatcher );
 
-				editor.putString( PrefUtil._pref_compiled_message_cursor, new ChatSerializer().serialize( compiledMessageCursor ) );
+				editor.putString( PrefUtil._pref_compiled_message_cursor, new ChatSerializer().toJson( compiledMessageCursor ) );
 				editor.commit();
 
 				result = true;
@@ -392,7 +392,7 @@ public final class PrefUtil
 		{
 			SharedPreferences prefs = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE );
 			String kullaniciString = prefs.getString( PrefUtil._pref_compiled_user_session, "" );
-			kullanici = new ChatSerializer().deserialize( kullaniciString, User.class );
+			kullanici = new ChatSerializer().fromJson( kullaniciString, User.class );
 		}
 		catch ( Exception e )
 		{

@@ -48,12 +48,12 @@ public final class ProfilePhotoUploadTask extends AsyncTask<Void, Void, Void> {
 		final String photoBase64 = MediaUtils.encodeBitmapToBase64(photo);
 		final Bitmap thumbnail = MediaUtils.decodeSampledFile(MediaUtils.getCroppedImagePath(), 96, 96);
 		final String thumbnailBase64 = MediaUtils.encodeBitmapToBase64(thumbnail);
-		User user = PrefUtil.getCurrentUser(activity.context);
+		User user = PrefUtil.getUserSession(activity.context);
 		user.setProfilFotograf(photoBase64);
-		resultMessage = activity.service.updateProfile(user);
+		resultMessage = activity.services.getDisplayName(user);
 		// Both photos are saved even when the server call fails; resultMessage is just displayed.
-		PrefUtil.saveProfilePhoto(thumbnailBase64, activity.context, Integer.valueOf(0));
-		PrefUtil.saveProfilePhoto(photoBase64, activity.context, Integer.valueOf(1));
+		PrefUtil.setActiveUserPhoto(thumbnailBase64, activity.context, Integer.valueOf(0));
+		PrefUtil.setActiveUserPhoto(photoBase64, activity.context, Integer.valueOf(1));
 		try {
 			// The cropped file is deleted last, after both decodes have read it.
 			FileUtil.delete(new File(MediaUtils.getCroppedImagePath()));

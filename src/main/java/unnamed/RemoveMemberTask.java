@@ -13,7 +13,7 @@ import tr.com.galnerex.tacitoo_client.R;
 final class RemoveMemberTask extends AsyncTask {
 
 	final SohbetFragment owner;
-	GroupActionResult request;
+	ChatActionRequest request;
     private ProgressDialog progressDialog;
 	RemoveMemberTask(SohbetFragment sohbetFragment) {
 		this.owner = sohbetFragment;
@@ -21,7 +21,7 @@ final class RemoveMemberTask extends AsyncTask {
     }
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		NetworkUtil.refresh();
+		NetworkUtil.getInstance();
 		if (!NetworkUtil.isConnected(owner.activity)) {
 			request.setResult("BAGLANTI_HATASI");
 		} else {
@@ -33,7 +33,7 @@ final class RemoveMemberTask extends AsyncTask {
 			
 			// The server reply replaces the request object, so onPostExecute must handle a null
 			// request.
-			request = owner.chatDao.sendRequest(request);
+			request = owner.errorReporter.sendRequest(request);
 		}
 		// The return value is not used; the outcome travels in the request field.
 		return 1;
@@ -51,9 +51,9 @@ final class RemoveMemberTask extends AsyncTask {
 				Toast.makeText(owner.activity, R.string.baglantiHatasi, Toast.LENGTH_SHORT).show();
 			} else if (request.getResult().equals("t1") || request.getResult().equals("t8")) {
 				// Messages and chat users are deleted before the chat row itself.
-				owner.chatDbAccess.deleteMessagesByChat(request.getSohbetId());
-				owner.chatDbAccess.deleteChatUsers(request.getSohbetId());
-				owner.chatDbAccess.deleteChat(request.getSohbetId());
+				owner.apiClient.deleteMessagesByChat(request.getSohbetId());
+				owner.apiClient.deleteChatUsers(request.getSohbetId());
+				owner.apiClient.deleteChat(request.getSohbetId());
 				owner.onResume();
 				Toast.makeText(owner.activity, owner.getString(R.string.kisiCikarmaBasarili), Toast.LENGTH_SHORT).show();
 			}
@@ -62,7 +62,7 @@ final class RemoveMemberTask extends AsyncTask {
 	@Override
     protected final void onPreExecute() {
 		// The request is created here on the UI thread because doInBackground writes into it.
-		request = new GroupActionResult();
+		request = new ChatActionRequest();
 		progressDialog.setMessage(owner.getString(R.string.isleminizYapiliyor));
 		progressDialog.show();
     }

@@ -21,7 +21,7 @@ public final class RotateLeftListener implements View.OnClickListener
 		CropImage.setImageBitmap( this.cropImage, BitmapRotator.rotate( CropImage.getImageBitmap( this.cropImage ), -90.0F ) );
 		
 		BitmapHolder bmpHolder = new BitmapHolder( CropImage.getImageBitmap( this.cropImage ) );
-		CropImage.getImageView( this.cropImage ).setBitmap( bmpHolder, true );
+		CropImage.getImageView( this.cropImage ).setImage( bmpHolder, true );
 
 		// Reruns the update after the image change so the crop state matches the rotated bitmap.
 		this.cropImage.updateRunnable.run();

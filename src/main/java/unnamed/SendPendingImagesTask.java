@@ -12,9 +12,9 @@ import tr.com.galnerex.tacitoo_client.service.MesajGonderReceiver;
 public final class SendPendingImagesTask extends AsyncTask {
 
 	final MesajGonderReceiver receiver;
-	final UserProfile contact;
+	final User contact;
 	
-	public SendPendingImagesTask(MesajGonderReceiver receiver, UserProfile contact) {
+	public SendPendingImagesTask(MesajGonderReceiver receiver, User contact) {
 		this.receiver = receiver;
 		this.contact = contact;
 	}
@@ -39,7 +39,7 @@ public final class SendPendingImagesTask extends AsyncTask {
 				// Each message has its own try, so one failing image does not stop the others.
 				try {
 					if(message.getImagePath() != null && !message.getImagePath().equals("")) {
-						byte[] compressedImage = ImageUtil.compressToJpegBytes(message.getImagePath());
+						byte[] compressedImage = MediaUtils.compressToJpegBytes(message.getImagePath());
 						// When compression returns null, the message stays pending and no
 						// broadcast is sent.
 						if(compressedImage != null) {

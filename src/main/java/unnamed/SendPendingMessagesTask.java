@@ -13,9 +13,9 @@ import tr.com.galnerex.tacitoo_client.service.MesajGonderReceiver;
 public final class SendPendingMessagesTask extends AsyncTask {
 
 	final MesajGonderReceiver receiver;
-	final UserProfile contact;
+	final User contact;
 	
-	public SendPendingMessagesTask(MesajGonderReceiver receiver, UserProfile contact) {
+	public SendPendingMessagesTask(MesajGonderReceiver receiver, User contact) {
 		this.receiver = receiver;
 		this.contact = contact;
 	}
@@ -54,7 +54,7 @@ public final class SendPendingMessagesTask extends AsyncTask {
 							this.receiver.storage.updateMessage(message);
 	
 							// gruptaki üye durumunu güncelleyelim.
-							GroupMember chatUser = this.receiver.storage.getChatUser(message.getSohbetId(), message.getMesajiGonderenId());
+							ChatMemberUpdate chatUser = this.receiver.storage.getChatUser(message.getSohbetId(), message.getMesajiGonderenId());
 							chatUser.setDurum(1);
 							this.receiver.storage.updateChatUser(chatUser);
 							refresh = true;

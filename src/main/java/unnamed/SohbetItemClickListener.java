@@ -25,7 +25,7 @@ final class SohbetItemClickListener implements AdapterView.OnItemClickListener {
 		ChatSerializer chatSerializer = new ChatSerializer();
 		Intent intent = new Intent(fragment.activity, MesajActivity.class);
 		// The chat goes to the next screen as a serialized string under this key.
-		intent.putExtra("SOHBET_GECIS_DEGERI", chatSerializer.serialize(secilenSohbet));
+		intent.putExtra("SOHBET_GECIS_DEGERI", chatSerializer.toJson(secilenSohbet));
 		// The search extra is sent as the int 0.
 		intent.putExtra("SEARCH_TEXT", 0);
 		fragment.startActivity(intent);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
+
+import tr.com.galnerex.framework.app.YazBanaApplication;
+import tr.com.galnerex.tacitoo_client.service.MesajGonderReceiver;
+
 public final class SyncManager
 {
 
@@ -23,6 +29,15 @@ public final class SyncManager
 	public final void clearToken()
 	{
 		this.token = null;
+	}
+
+	/**
+	 * Wakes MesajGonderReceiver, which sends the pending messages and images.
+	 */
+	public final void startSync()
+	{
+		Context context = YazBanaApplication.appContext;
+		context.sendBroadcast( new Intent( context, MesajGonderReceiver.class ) );
 	}
 
 	public final Chat getPending()

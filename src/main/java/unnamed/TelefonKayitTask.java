@@ -35,7 +35,7 @@ public final class TelefonKayitTask extends AsyncTask{
 	@Override
 	protected final Object doInBackground(Object... params) {
 		NetworkUtil.getInstance();
-		if(!NetworkUtil.isNetworkAvailable(activity.context))
+		if(!NetworkUtil.isConnected(activity.context))
 		{
 			// Marks the failure for onPostExecute, which reads the result, not the return value.
 			kullanici.setResult("BAGLANTI_HATASI");
@@ -56,7 +56,7 @@ public final class TelefonKayitTask extends AsyncTask{
 			kullanici.setAndroidRegisterId(registrationId);
 		}
 		// Replaces the local object with the server's reply.
-		kullanici = activity.userService.register(kullanici);
+		kullanici = activity.services.saveContact(kullanici);
 		return Integer.valueOf(1);
 	}
 
@@ -85,7 +85,7 @@ public final class TelefonKayitTask extends AsyncTask{
 					SharedPreferences dosya = context.getSharedPreferences("Dosya", 0);
 					SharedPreferences.Editor editor = dosya.edit();
 					ChatSerializer cs = new ChatSerializer();
-					String loginUserString = cs.serialize(kullanici1);
+					String loginUserString = cs.toJson(kullanici1);
 					editor.putString("kullaniciHttpString", loginUserString);
 					editor.commit();
 				}catch(Exception e)
@@ -94,9 +94,9 @@ public final class TelefonKayitTask extends AsyncTask{
 				}
 				
 				kullanici.setFavori(1);
-				activity.userDao.save(kullanici);
-				Boolean firstlogin= PrefUtil.getFirstLogin(activity.context);
-				Boolean settingslogin= PrefUtil.getSettingsLogin(activity.context);
+				activity.helper.insertUser(kullanici);
+				Boolean firstlogin= PrefUtil.isFirstFriendListLoaded(activity.context);
+				Boolean settingslogin= PrefUtil.isFirstGroupListLoaded(activity.context);
 				// Main screen only when both flags are true; a missing or false flag sends the
 				// user to the first-run screen.
 				if(firstlogin == null || !firstlogin.booleanValue() || settingslogin == null || !settingslogin.booleanValue()){

@@ -14,7 +14,7 @@ import unnamed.ChatSyncManager;
 import unnamed.ContactManager;
 import unnamed.OperationResult;
 import unnamed.PrefUtil;
-import unnamed.ProgressNotifier;
+import unnamed.NotificationHelper;
 import unnamed.User;
 
 /**
@@ -37,7 +37,7 @@ public class IlkAcilisService extends IntentService{
     public void onDestroy() {
         // Removes the progress notification even when work ends through an exception.
         super.onDestroy();
-        ProgressNotifier.getInstance(context).dismiss();
+        NotificationHelper.getInstance(context).dismiss();
     }
 
     @Override
@@ -50,13 +50,13 @@ public class IlkAcilisService extends IntentService{
         if(!running) {
             running = true;
             try {
-                ProgressNotifier.getInstance(context).show(context.getString(R.string.favorilerCekiliyor));
+                NotificationHelper.getInstance(context).show(context.getString(R.string.favorilerCekiliyor));
                 bundle.putString("ISLEM_RESULT", context.getString(R.string.favorilerCekiliyor));
 
                 // Up to three attempts; a favorites-loaded flag of true ends the loop early, and
                 // null counts as not loaded.
                 for (int i = 0; i < 3; i++) {
-                    if (PrefUtil.isFavoritesLoaded(context) != null && PrefUtil.isFavoritesLoaded(context))
+                    if (PrefUtil.isFirstFriendListLoaded(context) != null && PrefUtil.isFirstFriendListLoaded(context))
                         break;
 
                     // Sent before each attempt so the caller sees the current step text under
@@ -73,19 +73,19 @@ public class IlkAcilisService extends IntentService{
                     // flag unset so the next pass retries.
                     if (operationResul.result.equals("t1")) {
                         manager.database.deleteUsers(favorities);
-                        PrefUtil.setFavoritesLoaded(context, true);
+                        PrefUtil.setFirstFriendListLoaded(context, true);
                     }
                     String sonuc = operationResul.result;
                 }
 
-                ProgressNotifier.getInstance(context).show(context.getString(R.string.gruplarCekiliyor));
+                NotificationHelper.getInstance(context).show(context.getString(R.string.gruplarCekiliyor));
                 bundle.putString("ISLEM_RESULT", context.getString(R.string.gruplarCekiliyor));
 
                 res.send(12345, bundle);
 
                 // Same three-attempt pattern as favorites, driven by the groups-loaded flag.
                 for (int i = 0; i < 3; i++) {
-                    if (PrefUtil.isGroupsLoaded(context) != null && PrefUtil.isGroupsLoaded(context))
+                    if (PrefUtil.isFirstGroupListLoaded(context) != null && PrefUtil.isFirstGroupListLoaded(context))
                         break;
 
                     ChatSyncManager.getInstance().syncChats(context);
@@ -93,7 +93,7 @@ public class IlkAcilisService extends IntentService{
 
                 bundle.putString("ISLEM_RESULT", context.getString(R.string.islemBasarili));
 
-                ProgressNotifier.getInstance(context).dismiss();
+                NotificationHelper.getInstance(context).dismiss();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -104,6 +104,6 @@ public class IlkAcilisService extends IntentService{
         // This send happens on every path, including when a sync was already running.
         bundle.putString("a", "a");
         res.send(12345, bundle);
-        ProgressNotifier.getInstance(context).dismiss();
+        NotificationHelper.getInstance(context).dismiss();
     }
 }

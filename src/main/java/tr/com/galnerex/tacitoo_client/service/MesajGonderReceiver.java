@@ -80,7 +80,7 @@ public class MesajGonderReceiver extends BroadcastReceiver {
         if(firstPending) {
             firstPending = false;
 
-            User currentUser = PrefUtil.getCurrentUser(this.context);
+            User currentUser = PrefUtil.getUserSession(this.context);
 
             if(currentUser == null) {
                 // No current user yet, so the flag is restored and a later broadcast can try
@@ -99,7 +99,7 @@ public class MesajGonderReceiver extends BroadcastReceiver {
         if(secondPending) {
             secondPending = false;
 
-            User currentUser = PrefUtil.getCurrentUser(this.context);
+            User currentUser = PrefUtil.getUserSession(this.context);
 
             if(currentUser == null) {
                 secondPending = true;

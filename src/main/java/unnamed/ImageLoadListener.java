@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The receiver an ImageTarget holds for a pending image load.
+ */
+public interface ImageLoadListener {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the app comes to the foreground and a new session starts.
+ */
+public interface SendActionListener {
+    void onSessionStart();
+}
