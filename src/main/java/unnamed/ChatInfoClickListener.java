@@ -45,10 +45,17 @@ public final class ChatInfoClickListener
                     MesajActivity.openUserChat(activity, list.get(1));
                 }
             }
+            // The stored members include the current user (stored at registration); the other
+            // member is shown.
             List<User> users = activity.helper.getChatUsers(MesajActivity.getChat(activity).getId());
-            if (users != null && users.size() > 0)
+            User currentUser = PrefUtil.getUserSession(activity);
+            for (User user : users)
             {
-                MesajActivity.openUserChat(activity, users.get(0));
+                if (!user.getId().equals(currentUser.getId()))
+                {
+                    MesajActivity.openUserChat(activity, user);
+                    break;
+                }
             }
         }
     }

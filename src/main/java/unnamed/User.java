@@ -88,4 +88,12 @@ public class User {
     public void setAndroidRegisterId(String androidRegisterId) {
         this.androidRegisterId = androidRegisterId;
     }
+
+    /**
+     * The shown name: the group screen's search drop-down filters the users by it.
+     */
+    @Override
+    public String toString() {
+        return String.valueOf(MediaUtils.getChatName(this));
+    }
 }

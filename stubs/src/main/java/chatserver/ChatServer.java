@@ -99,6 +99,11 @@ public final class ChatServer implements HttpHandler {
         return http.getAddress().getPort();
     }
 
+    /** The crash reports received (t27), oldest first. */
+    public synchronized List<String> getReports() {
+        return new ArrayList<String>(reports);
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -1,0 +1,223 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.database.CursorWindow;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
+
+import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.common.data.a;
+import com.google.android.gms.common.images.WebImage;
+import com.google.android.gms.drive.Contents;
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.StorageStats;
+import com.google.android.gms.drive.events.ChangeEvent;
+import com.google.android.gms.drive.events.FileConflictEvent;
+import com.google.android.gms.drive.internal.AddEventListenerRequest;
+import com.google.android.gms.drive.internal.ListParentsRequest;
+import com.google.android.gms.drive.internal.LoadRealtimeRequest;
+import com.google.android.gms.drive.internal.OnContentsResponse;
+import com.google.android.gms.drive.metadata.internal.MetadataBundle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The thirteen Parcel creators with ParcelWriter / ParcelReader: every value written comes back
+ * field for field, and a wrong object length is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParcelTest {
+
+    /** One value per creator, every field distinct so a swapped id shows. */
+    private List<Parcelable> values() throws Exception {
+        DriveId id = new DriveId(3, "drive-ığ", 7_000_000_001L, -42L);
+        PendingIntent pending = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 5,
+                new Intent("unnamed.TEST"), PendingIntent.FLAG_IMMUTABLE);
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "t");
+        return Arrays.<Parcelable>asList(
+                id,
+                new Contents(2, file(), 11, 12, id, "mode", true),
+                new ChangeEvent(4, id, 9),
+                new FileConflictEvent(5, id, "acct", file(), file(), new MetadataBundle(bundle),
+                        Arrays.asList("x", "y")),
+                new StorageStats(6, 100L, 200L, 300L, 400L, 17),
+                new AddEventListenerRequest(7, id, 8, pending),
+                new ListParentsRequest(9, id),
+                new LoadRealtimeRequest(10, id, true),
+                new OnContentsResponse(11, new Contents(1, file(), 21, 22, id, null, false)),
+                new a(12, file(), 13),
+                new Status(14, 15, "msg", pending),
+                new WebImage(16, Uri.parse("http://x/y.png"), 640, 480),
+                new LaunchOptions(18, true, "tr-TR"));
+    }
+
+    private static ParcelFileDescriptor file() throws Exception {
+        File f = File.createTempFile("pfd", ".txt");
+        f.deleteOnExit();
+        return ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    private static Parcel written(Parcelable value) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return parcel;
+    }
+
+    private static Parcelable.Creator<?> creator(Parcelable value) throws Exception {
+        return (Parcelable.Creator<?>) value.getClass().getField("CREATOR").get(null);
+    }
+
+    @Test
+    public void eachCreatorReadsBackWhatItWrote() throws Exception {
+        for (Parcelable value : values()) {
+            Parcel parcel = written(value);
+            Object back = creator(value).createFromParcel(parcel);
+            assertEquals(value.getClass() + " stops at its end", parcel.dataSize(), parcel.dataPosition());
+            assertSameValue(value.getClass().getSimpleName(), value, back);
+            parcel.recycle();
+        }
+    }
+
+    @Test
+    public void wrongObjectLengthRaisesOverread() throws Exception {
+        for (Parcelable value : values()) {
+            for (int delta : new int[] {-4, 4}) {
+                Parcel parcel = written(value);
+                // The object header is 0xFFFF<id> then the length int.
+                parcel.setDataPosition(4);
+                int length = parcel.readInt();
+                parcel.setDataPosition(4);
+                parcel.writeInt(length + delta);
+                parcel.setDataPosition(0);
+                try {
+                    creator(value).createFromParcel(parcel);
+                    fail(value.getClass() + " read a length off by " + delta);
+                } catch (ParcelException e) {
+                    assertTrue(e.getMessage(), e.getMessage().startsWith("Overread allowed size end="));
+                }
+                parcel.recycle();
+            }
+        }
+    }
+
+    @Test
+    public void unknownFieldIsSkippedAndMissingFieldsKeepDefaults() {
+        Parcel parcel = Parcel.obtain();
+        int start = ParcelWriter.beginHeader(parcel, 20293);
+        ParcelWriter.writeString(parcel, 77, "from a newer writer", false);
+        ParcelWriter.writeLong(parcel, 4, 99L);
+        ParcelWriter.writeInt(parcel, 1, 2);
+        ParcelWriter.finishHeader(parcel, start);
+        parcel.setDataPosition(0);
+        DriveId id = (DriveId) DriveId.CREATOR.createFromParcel(parcel);
+        assertEquals(2, id.a);
+        assertNull(id.b);
+        assertEquals(0L, id.c);
+        assertEquals(99L, id.d);
+    }
+
+    /** Compares field by field, nested values included. */
+    private static void assertSameValue(String path, Object expected, Object actual) throws Exception {
+        if (expected == null) {
+            assertNull(path, actual);
+        } else if (expected instanceof ParcelFileDescriptor) {
+            // Robolectric parcels a descriptor as its file's id: the same id means the same file.
+            assertEquals(path, parcelled((ParcelFileDescriptor) expected), parcelled((ParcelFileDescriptor) actual));
+        } else if (expected instanceof Bundle) {
+            assertEquals(path, ((Bundle) expected).getString("title"), ((Bundle) actual).getString("title"));
+        } else if (expected.getClass().getName().startsWith("com.google.android.gms.")) {
+            assertEquals(path, expected.getClass(), actual.getClass());
+            for (Field f : expected.getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    assertSameValue(path + "." + f.getName(), f.get(expected), f.get(actual));
+                }
+            }
+        } else {
+            assertEquals(path, expected, actual);
+        }
+    }
+
+    private static int parcelled(ParcelFileDescriptor fd) {
+        Parcel parcel = Parcel.obtain();
+        fd.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return parcel.readInt();
+    }
+
+    @Test
+    public void dataHolderRowReadsTypedValuesByColumn() {
+        String[] columns = {"name", "count", "size", "flag", "ratio", "blob", "link", "empty"};
+        CursorWindow first = window(0, "a", 1, 10L, 0, 0.5f, new byte[] {1}, "http://a");
+        CursorWindow second = window(2, "row2", 7, 1L << 40, 1, 2.5f, new byte[] {4, 2}, "content://x/2");
+        DataHolder holder = new DataHolder(columns, new CursorWindow[] {first, second});
+
+        DataHolderRow row = new DataHolderRow(holder, 2) { };
+        assertTrue(row.hasColumn("ratio"));
+        assertFalse(row.hasColumn("other"));
+        assertEquals("row2", row.getString("name"));
+        assertEquals(7, row.getInteger("count"));
+        assertEquals(1L << 40, row.getLong("size"));
+        assertTrue(row.getBoolean("flag"));
+        assertEquals(2.5f, row.getFloat("ratio"), 0f);
+        assertArrayEquals(new byte[] {4, 2}, row.getBlob("blob"));
+        assertEquals(Uri.parse("content://x/2"), row.getUri("link"));
+        assertTrue(row.isNull("empty"));
+        assertFalse(row.isNull("name"));
+
+        assertFalse(new DataHolderRow(holder, 0) { }.getBoolean("flag"));
+        assertEquals(row, new DataHolderRow(holder, 2) { });
+        assertEquals(row.hashCode(), new DataHolderRow(holder, 2) { }.hashCode());
+        assertFalse(row.equals(new DataHolderRow(holder, 3) { }));
+        try {
+            new DataHolderRow(holder, 4) { };
+            fail("row 4 of 4 accepted");
+        } catch (IllegalArgumentException expected) {
+        }
+        first.close();
+        second.close();
+    }
+
+    /** A window at startRow holding two rows; the first is filled with the given values. */
+    private static CursorWindow window(int startRow, String name, int count, long size, int flag, float ratio,
+                                       byte[] blob, String link) {
+        CursorWindow w = new CursorWindow("t");
+        w.setStartPosition(startRow);
+        w.setNumColumns(8);
+        w.allocRow();
+        w.putString(name, startRow, 0);
+        w.putLong(count, startRow, 1);
+        w.putLong(size, startRow, 2);
+        w.putLong(flag, startRow, 3);
+        w.putDouble(ratio, startRow, 4);
+        w.putBlob(blob, startRow, 5);
+        w.putString(link, startRow, 6);
+        w.putNull(startRow, 7);
+        w.allocRow();
+        return w;
+    }
+}
