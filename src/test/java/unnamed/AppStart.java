@@ -27,6 +27,8 @@ public class AppStart
 	@Test
 	public void start()
 	{
+		// A new device's address book: empty.
+		StartAndRegistrationTest.AddressBook.use();
 		Intent launcher = new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER );
 		Activity screen = Robolectric.buildActivity( AnasayfaActivity_v2.class, launcher ).setup().get();
 		AppDriver.settle();
