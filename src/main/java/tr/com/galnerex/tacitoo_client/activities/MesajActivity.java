@@ -224,9 +224,7 @@ public class MesajActivity extends PhotoPickerActivity {
 		mesaj.setTarih(System.currentTimeMillis());
 		helper.insertMessage(mesaj);
 
-		Intent intent = new Intent(this, MesajGonderReceiver.class);
-		intent.setAction("tr.com.galnerex.yazbanaclient.MESAJ_GONDER");
-		sendBroadcast(intent);
+		sendBroadcast(new Intent(this, MesajGonderReceiver.class));
 		refresh();
 	}
 
