@@ -20,6 +20,7 @@ import unnamed.GroupMemberClickListener2;
 import unnamed.GroupSearchWatcher;
 import unnamed.KullaniciHttpAdapter;
 import unnamed.KullaniciSilinebilirAdapter;
+import unnamed.PrefUtil;
 import unnamed.User;
 
 /**
@@ -33,8 +34,8 @@ public class GrupOlusturActivity extends BaseActivity {
 	private KullaniciHttpAdapter adapter;
 	private List<User> searchResults = new ArrayList<User>();
 	/**
-	 * The chosen users. The new chat's member list is this same list, so the creator that
-	 * CreateGroupTask adds here is sent too.
+	 * The chosen users. The new chat's member list is this same list, so the creator added to it
+	 * on create is sent too.
 	 */
 	private ArrayList<User> selectedUsers = new ArrayList<User>();
 	private Chat chat;
@@ -76,6 +77,14 @@ public class GrupOlusturActivity extends BaseActivity {
 		chat.setAd(grupAdiEditText.getText().toString().trim());
 		chat.setSohbetTipi(1);
 		chat.setKullaniciHttpListesi(selectedUsers);
+		// CreateGroupTask adds a missing creator to this list off the UI thread while the list on
+		// screen shows it; adding the creator here first leaves the task nothing to change.
+		User creator = PrefUtil.getUserSession(context);
+		if (creator != null && !isUserAdded(creator.getId())) {
+			creator.setAdminMi(true);
+			selectedUsers.add(0, creator);
+			refreshMemberList();
+		}
 		new CreateGroupTask(this).execute();
 	}
 
