@@ -22,6 +22,9 @@ public final class GroupSearchWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence userSearchInput, int arg1, int arg2, int arg3) {
 
+		// The text that a picked offer writes keeps the adapter that the pick reads from.
+		if (GrupOlusturActivity.getSearchField(activity).isPerformingCompletion()) return;
+
 		// Each change clears the old adapter, reruns the search and installs a new adapter on the
 		// search field.
 		GrupOlusturActivity.getAdapter(activity).clear();

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -149,8 +150,8 @@ public class GroupTest
 		ShadowToast.reset();
 	}
 
-	/** Types in the search field and picks the first user the drop-down offers. */
-	static void pick( GrupOlusturActivity screen, String search )
+	/** Types in the search field and taps the user of that name in the drop-down. */
+	static void pick( GrupOlusturActivity screen, String search, String offer )
 	{
 		AutoCompleteTextView field = GrupOlusturActivity.getSearchField( screen );
 		// On a device the screen in front is visible and has the window focus, which the
@@ -162,8 +163,7 @@ public class GroupTest
 		field.requestFocus();
 		field.setText( search );
 		AppDriver.settle( field::isPopupShowing );
-		field.setListSelection( 0 );
-		field.performCompletion();
+		tap( ( (ListPopupWindow) ReflectionHelpers.getField( field, "mPopup" ) ).getListView(), offer );
 		draw();
 	}
 
@@ -258,22 +258,25 @@ public class GroupTest
 		shadowOf( main ).clickMenuItem( R.id.anasayfaGrupOlustur );
 		GrupOlusturActivity screen = AppDriver.await( GrupOlusturActivity.class );
 		( (EditText) screen.findViewById( R.id.grupOlusturAdEditText ) ).setText( "Takim" );
-		pick( screen, "Bor" );
-		pick( screen, "Bor" );
+		pick( screen, "Bor", "Bora" );
+		pick( screen, "Bor", "Bora" );
 		assertToast( R.string.kullaniciDahaOnceEklendi );
-		pick( screen, "Ce" );
+		register( "Ceren", 0 );
+		pick( screen, "Ce", "Cem" );
+		pick( screen, "Ce", "Ceren" );
 		ListView chosen = (ListView) screen.findViewById( R.id.grupOlusturKisiListView );
 		row( chosen, "Bora" );
+		row( chosen, "Ceren" );
 		row( chosen, "Cem" ).findViewById( R.id.silButton ).performClick();
-		assertEquals( "[Bora]", members( GrupOlusturActivity.getSelectedUsers( screen ) ) );
+		assertEquals( "[Bora, Ceren]", members( GrupOlusturActivity.getSelectedUsers( screen ) ) );
 
 		screen.findViewById( R.id.grupOlusturButton ).performClick();
 		assertToast( R.string.grupOlusturmaBasarili );
 		assertTrue( screen.isFinishing() );
 		Chat chat = GrupOlusturActivity.getChat( screen );
-		assertEquals( "[Ayse*, Bora]", onServer( chat ) );
+		assertEquals( "[Ayse*, Bora, Ceren]", onServer( chat ) );
 		assertEquals( "Takim", store.getChatById( chat.getId() ).getAd() );
-		assertTrue( stored( chat ), stored( chat ).contains( "Ayse*" ) && stored( chat ).contains( "Bora" ) );
+		assertTrue( stored( chat ), stored( chat ).contains( "Ayse*" ) && stored( chat ).contains( "Bora" ) && stored( chat ).contains( "Ceren" ) );
 		assertTrue( chatScreen( chat ).contains( context.getString( R.string.grubuOluşturdunuz ) ) );
 	}
 
@@ -286,7 +289,7 @@ public class GroupTest
 		screen.findViewById( R.id.grupOlusturButton ).performClick();
 		assertToast( R.string.sohbetKisileriEksikGeldi );
 
-		pick( screen, "Bor" );
+		pick( screen, "Bor", "Bora" );
 		name.setText( " " );
 		screen.findViewById( R.id.grupOlusturButton ).performClick();
 		assertToast( R.string.veriEksikGeldi );
@@ -389,5 +392,22 @@ public class GroupTest
 		assertEquals( "[Bora*]", onServer( chat ) );
 		assertNull( store.getChatById( chat.getId() ) );
 		assertEquals( "[]", stored( chat ) );
+
+		// Removed by B: after the push only the delete button stands, and it clears the chat here.
+		Chat removed = group( b, a );
+		ChatActionRequest removal = new ChatActionRequest();
+		removal.setSohbetId( removed.getId() );
+		removal.setIslemYapanId( b.getId() );
+		removal.setIslemeKonuOlanId( a.getId() );
+		assertEquals( "t1", new HttpServerClient().sendRequest( removal ).getResult() );
+		context.sendBroadcast( new Intent( MessagingTest.PUSH ) );
+		assertTrue( AppDriver.settle( () -> store.getChatUser( removed.getId(), a.getId() ).getDurum() == 1 ) );
+		screen = info( removed );
+		assertEquals( View.GONE, screen.findViewById( R.id.grupBilgiCikButton ).getVisibility() );
+		assertEquals( View.GONE, screen.findViewById( R.id.grupBilgiKisiEkleButton ).getVisibility() );
+		screen.findViewById( R.id.grupBilgiSilButton ).performClick();
+		confirm();
+		assertToast( R.string.grupSilmeBasarili );
+		assertNull( store.getChatById( removed.getId() ) );
 	}
 }

@@ -87,7 +87,7 @@ public class GrupBilgiActivity extends PhotoPickerActivity {
 		cikButton.setOnClickListener(new GroupInfoLeaveClickListener(this));
 
 		// A user who is no longer in the group can only delete it from this device.
-		if (helper.getChatUser(chat.getId(), currentUser.getId()) != null) {
+		if (isMember()) {
 			silButton.setVisibility(View.GONE);
 		} else {
 			kisiEkleButton.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class GrupBilgiActivity extends PhotoPickerActivity {
 	public final void loadMembers() {
 		userList = new ArrayList<User>();
 		yoneticiMi = false;
-		if (helper.getChatUser(chat.getId(), currentUser.getId()) != null) {
+		if (isMember()) {
 			User ben = new User();
 			ben.setId(currentUser.getId());
 			ben.setTelefonNo(currentUser.getTelefonNo());
@@ -179,6 +179,14 @@ public class GrupBilgiActivity extends PhotoPickerActivity {
 				userList.add(user);
 			}
 		}
+	}
+
+	/**
+	 * A membership row with durum 1 is kept for a user who is no longer in the group.
+	 */
+	private boolean isMember() {
+		ChatMemberUpdate membership = helper.getChatUser(chat.getId(), currentUser.getId());
+		return membership != null && membership.getDurum() != 1;
 	}
 
 	public final void refreshMemberList() {
