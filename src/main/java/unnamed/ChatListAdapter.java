@@ -104,12 +104,16 @@ public final class ChatListAdapter extends ArrayAdapter<Chat> {
 			if (sohbetHttp.getSohbetTipi() == 1)
 				viewHolder.sohbetAdiTextView.setText(sohbetHttp.getAd());
 			else {
-				// For chat type other than 1, the title is the first member's name, or their phone
-				// number when the name is empty. If the lookup throws, the chat's own name is
+				// For chat type other than 1, the title is the first other member's name, or their
+				// phone number when the name is empty. If the lookup throws, the chat's own name is
 				// used.
 				try {
 					List<User> listUser = new ChatStore(
 							context).getChatUsers(sohbetHttp.getId());
+					User sessionUser = PrefUtil.getUserSession(context);
+					for (int i = listUser.size() - 1; i >= 0; i--)
+						if (listUser.get(i).getId().equals(sessionUser.getId()))
+							listUser.remove(i);
 
 					if (listUser != null && listUser.size() > 0) {
 						User nesne = listUser.get(0);

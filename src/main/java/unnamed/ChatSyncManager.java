@@ -49,49 +49,7 @@ public final class ChatSyncManager {
 						// Only chats missing locally are inserted. Existing chats, their members
 						// and their photos are left unchanged.
 						if(localChat == null) {
-							database.insertChat(chat);
-							if(PrefUtil.getUserSession(ctx) != null) {
-								for (User chatUser : chat.getKullaniciHttpListesi()) {
-									User localUser = database.getUserById(chatUser.getId());
-									if(localUser == null) {
-										// Users first met through a chat are stored as favourites.
-										chatUser.setFavori(1);
-										database.insertUser(chatUser);
-										// Chat type 0 takes its title from a member's name, or
-										// from the phone number when the name is empty.
-										if(chat.getSohbetTipi() == 0) {
-											chat.setAd(chatUser.getTelefonNo());
-										}
-									} else if(chat.getSohbetTipi() == 0) {
-											
-										if(localUser.getAd().length() == 0) {
-											chat.setAd(localUser.getTelefonNo());
-										} else {
-											chat.setAd(localUser.getAd());
-										}
-									}
-									ChatMemberUpdate chatUserRow = new ChatMemberUpdate();
-									chatUserRow.setSohbetId(chat.getId());
-									chatUserRow.setKullaniciId(chatUser.getId());
-									chatUserRow.setAdminMi(chatUser.getAdminMi());
-									// New member rows always start with status 0.
-									chatUserRow.setDurum(0);
-									database.insertChatUser(chatUserRow);
-								}
-							}
-							// The photo is stored only for chats that were newly inserted.
-							if (chat!=null && chat.getSohbetFotograf()!=null) {				
-								ChatPhoto photo = database.getChatPhoto(chat.getId());
-								if(photo == null) {
-									photo = new ChatPhoto();
-									photo.setSohbetId(chat.getId());
-									photo.setImage(MediaUtils.decodeBase64Bytes(chat.getSohbetFotograf()));
-									database.insertChatPhoto(photo);
-								} else {
-									photo.setImage(MediaUtils.decodeBase64Bytes(chat.getSohbetFotograf()));
-									database.updateChatPhoto(photo);
-								}
-							}
+							storeChat(ctx, database, chat);
 						}
 					}
 					PrefUtil.setFirstGroupListLoaded(ctx, true);
@@ -106,5 +64,58 @@ public final class ChatSyncManager {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Stores a chat met for the first time, with its members and its photo.
+	 */
+	public static void storeChat(Context ctx, ChatStore database, Chat chat) {
+		storeMembers(ctx, database, chat);
+		database.insertChat(chat);
+		storeChatPhoto(database, chat);
+	}
+
+	/**
+	 * Writes the chat's member rows. A private chat (type 0) takes its title from the other
+	 * member's name, or from the phone number when the name is empty.
+	 */
+	public static void storeMembers(Context ctx, ChatStore database, Chat chat) {
+		User sessionUser = PrefUtil.getUserSession(ctx);
+		if(sessionUser != null) {
+			for (User chatUser : chat.getKullaniciHttpListesi()) {
+				User localUser = database.getUserById(chatUser.getId());
+				if(localUser == null) {
+					// Users first met through a chat are stored as favourites.
+					chatUser.setFavori(1);
+					database.insertUser(chatUser);
+					localUser = chatUser;
+				}
+				if(chat.getSohbetTipi() == 0 && !chatUser.getId().equals(sessionUser.getId())) {
+					chat.setAd(MediaUtils.getChatName(localUser));
+				}
+				ChatMemberUpdate chatUserRow = new ChatMemberUpdate();
+				chatUserRow.setSohbetId(chat.getId());
+				chatUserRow.setKullaniciId(chatUser.getId());
+				chatUserRow.setAdminMi(chatUser.getAdminMi());
+				// New member rows always start with status 0.
+				chatUserRow.setDurum(0);
+				database.insertChatUser(chatUserRow);
+			}
+		}
+	}
+
+	public static void storeChatPhoto(ChatStore database, Chat chat) {
+		if (chat!=null && chat.getSohbetFotograf()!=null) {				
+			ChatPhoto photo = database.getChatPhoto(chat.getId());
+			if(photo == null) {
+				photo = new ChatPhoto();
+				photo.setSohbetId(chat.getId());
+				photo.setImage(MediaUtils.decodeBase64Bytes(chat.getSohbetFotograf()));
+				database.insertChatPhoto(photo);
+			} else {
+				photo.setImage(MediaUtils.decodeBase64Bytes(chat.getSohbetFotograf()));
+				database.updateChatPhoto(photo);
+			}
+		}
 	}
 }

@@ -158,7 +158,7 @@ public class MainScreenTest
 		signIn();
 		User ali = registered( "Ali" );
 		long now = System.currentTimeMillis();
-		chat( 901, 0, "", ali );
+		chat( 901, 0, "", me, ali );
 		message( 901, "okundu", now - 3, 1, 1 );
 		message( 901, "gelen 1", now - 2, 1, 2 );
 		message( 901, "gelen 2", now - 1, 1, 2 );

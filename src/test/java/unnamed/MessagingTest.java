@@ -80,7 +80,7 @@ public class MessagingTest
 	{
 		Chat chat = new Chat();
 		chat.setId( -2L );
-		chat.setAd( groupName );
+		chat.setAd( groupName == null ? others[ 0 ].getAd() : groupName );
 		chat.setSohbetTipi( groupName == null ? 0 : 1 );
 		chat.setIslemYapanKullaniciId( a.getId() );
 		List<User> members = new ArrayList<User>( Arrays.asList( a ) );
@@ -96,10 +96,6 @@ public class MessagingTest
 	{
 		Chat chat = chatOnServer( groupName, a, others );
 		ChatStore store = new ChatStore( AppDriver.app() );
-		if ( groupName == null )
-		{
-			chat.setAd( others[ 0 ].getAd() );
-		}
 		store.insertChat( chat );
 		for ( User member : chat.getKullaniciHttpListesi() )
 		{

@@ -15,6 +15,8 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -89,10 +91,19 @@ public class StartAndRegistrationTest
 	TelefonKayitActivity enter( String countryCode, String number )
 	{
 		TelefonKayitActivity screen = Robolectric.buildActivity( TelefonKayitActivity.class ).setup().get();
-		screen.countryCodeInput.setText( countryCode );
-		screen.phoneInput.setText( number );
+		type( screen.countryCodeInput, countryCode );
+		type( screen.phoneInput, number );
 		screen.findViewById( R.id.telefonKayitButton ).performClick();
 		return screen;
+	}
+
+	/** Types the text key by key, as a keyboard does. */
+	static void type( TextView field, String text )
+	{
+		for ( KeyEvent key : KeyCharacterMap.load( KeyCharacterMap.VIRTUAL_KEYBOARD ).getEvents( text.toCharArray() ) )
+		{
+			field.dispatchKeyEvent( key );
+		}
 	}
 
 	/** Confirms the number the registration screen asks about and returns the question. */
@@ -117,8 +128,8 @@ public class StartAndRegistrationTest
 	@Test
 	public void wrongCountryCodeOrShortNumberShowsToastAndCallsNoServer()
 	{
-		String[][] inputs = { { "", "5311000001" }, { "9000", "5311000001" }, { "90", "531100000" } };
-		String[] toasts = { "Hatalı ülke kodu girdiniz!..", "Hatalı ülke kodu girdiniz!..", "Eksik numara girdiniz!.." };
+		String[][] inputs = { { "", "5311000001" }, { "9000", "5311000001" }, { "90", "531100000" }, { "90", "544 72 000" } };
+		String[] toasts = { "Hatalı ülke kodu girdiniz!..", "Hatalı ülke kodu girdiniz!..", "Eksik numara girdiniz!..", "Eksik numara girdiniz!.." };
 		for ( int i = 0; i < inputs.length; i++ )
 		{
 			enter( inputs[i][0], inputs[i][1] );
@@ -133,6 +144,7 @@ public class StartAndRegistrationTest
 	public void validNumberRegistersRunsFirstRunAndLandsOnTheTabs()
 	{
 		User friend = new HttpServerClient().saveContact( user( "+905311000010" ) );
+		Chat chat = MessagingTest.chatOnServer( null, new HttpServerClient().saveContact( user( "+905311000012" ) ), friend );
 		AddressBook.use( new String[] { "Ayse", "0531 100 00 10" }, new String[] { "Mehmet", "+90 531 100 00 11" } );
 
 		enter( "90", "5311000012" );
@@ -151,6 +163,7 @@ public class StartAndRegistrationTest
 		assertEquals( friend.getId(), favourites.get( 0 ).getId() );
 		assertEquals( "Ayse", favourites.get( 0 ).getAd() );
 		assertTrue( PrefUtil.isFirstFriendListLoaded( context ) && PrefUtil.isFirstGroupListLoaded( context ) );
+		assertEquals( "Ayse", new ChatStore( context ).getChatById( chat.getId() ).getAd() );
 
 		String screen = AppDriver.screen( main );
 		assertTrue( screen, screen.startsWith( "Sohbetler\nFavoriler\nAyarlar\n" ) );

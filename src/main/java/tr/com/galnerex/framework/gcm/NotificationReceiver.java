@@ -16,8 +16,8 @@ import unnamed.Chat;
 import unnamed.ChatAction;
 import unnamed.ChatDao;
 import unnamed.ChatMemberUpdate;
-import unnamed.ChatPhoto;
 import unnamed.ChatStore;
+import unnamed.ChatSyncManager;
 import unnamed.CleanupTask;
 import unnamed.ContactPhoto;
 import unnamed.HttpServerClient;
@@ -156,7 +156,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 				chat.setId(message.getSohbetId());
 				chat = services.mergeChat(currentUser.getId(), chat);
 				if ("t1".equals(chat.getResult())) {
-					storeChat(store, chat, currentUser);
+					ChatSyncManager.storeChat(pContext, store, chat);
 				}
 			}
 
@@ -214,12 +214,12 @@ public class NotificationReceiver extends BroadcastReceiver {
 			chat = services.mergeChat(currentUser.getId(), chat);
 			if ("t1".equals(chat.getResult())) {
 				if (store.getChatById(chat.getId()) == null) {
-					storeChat(store, chat, currentUser);
+					ChatSyncManager.storeChat(pContext, store, chat);
 				} else {
 					store.deleteChatUsers(chat.getId());
-					storeMembers(store, chat, currentUser);
+					ChatSyncManager.storeMembers(pContext, store, chat);
 					store.updateChat(chat);
-					storeChatPhoto(store, chat);
+					ChatSyncManager.storeChatPhoto(store, chat);
 				}
 			} else if ("t8".equals(chat.getResult())) {
 				ChatMemberUpdate membership = store.getChatUser(action.getSohbetId(), currentUser.getId());
@@ -260,61 +260,5 @@ public class NotificationReceiver extends BroadcastReceiver {
 			}
 		}
 		pContext.sendBroadcast(new Intent(pContext.getString(R.string.tr_com_galnerex_yazbanaclient_KULLANICI_YENILENDI)));
-	}
-
-	/**
-	 * Stores a chat met for the first time, with its members and photo. A private chat is named
-	 * after the other member.
-	 */
-	private static void storeChat(ChatStore store, Chat chat, User currentUser) {
-		storeMembers(store, chat, currentUser);
-		store.insertChat(chat);
-		storeChatPhoto(store, chat);
-	}
-
-	/**
-	 * Writes the membership rows. Members not stored yet are stored as favourites (favori 1), as
-	 * ChatSyncManager stores users first met through a chat; the current user is not stored as a
-	 * contact.
-	 */
-	private static void storeMembers(ChatStore store, Chat chat, User currentUser) {
-		if (chat.getKullaniciHttpListesi() == null) {
-			return;
-		}
-		for (User member : chat.getKullaniciHttpListesi()) {
-			if (!member.getId().equals(currentUser.getId())) {
-				User localUser = store.getUserById(member.getId());
-				if (localUser == null) {
-					member.setFavori(1);
-					store.insertUser(member);
-					localUser = member;
-				}
-				if (chat.getSohbetTipi() == 0 && MediaUtils.getChatName(localUser) != null) {
-					chat.setAd(MediaUtils.getChatName(localUser));
-				}
-			}
-			ChatMemberUpdate membership = new ChatMemberUpdate();
-			membership.setSohbetId(chat.getId());
-			membership.setKullaniciId(member.getId());
-			membership.setAdminMi(member.getAdminMi());
-			membership.setDurum(0);
-			store.insertChatUser(membership);
-		}
-	}
-
-	private static void storeChatPhoto(ChatStore store, Chat chat) {
-		if (chat.getSohbetFotograf() == null) {
-			return;
-		}
-		ChatPhoto photo = store.getChatPhoto(chat.getId());
-		if (photo == null) {
-			photo = new ChatPhoto();
-			photo.setSohbetId(chat.getId());
-			photo.setImage(MediaUtils.decodeBase64Bytes(chat.getSohbetFotograf()));
-			store.insertChatPhoto(photo);
-		} else {
-			photo.setImage(MediaUtils.decodeBase64Bytes(chat.getSohbetFotograf()));
-			store.updateChatPhoto(photo);
-		}
 	}
 }
