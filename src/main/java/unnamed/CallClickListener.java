@@ -32,7 +32,7 @@ final class CallClickListener implements DialogInterface.OnClickListener
 			{
 				Intent callIntent = new Intent( Intent.ACTION_CALL );
 				callIntent.setData( Uri.parse( "tel:" + number ) );
-				ArkadasinaOnerActivity.getCallContext( this.owner.activity ).startActivity( callIntent );
+				ArkadasinaOnerActivity.getContext( this.owner.activity ).startActivity( callIntent );
 
 			}
 			catch ( Exception e )

@@ -21,6 +21,6 @@ public final class ChatActionClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.openActions();
+        activity.showPhotoSourceDialog();
     }
 }

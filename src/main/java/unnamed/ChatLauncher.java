@@ -25,7 +25,7 @@ public final class ChatLauncher {
 
     /**
      * Opens the private chat with the other user, or an unsaved one (id -2) with the current user
-     * and the other user as members, as FavorilerItemClickListener does.
+     * and the other user as members.
      */
     public static void openChat(Context context, User currentUser, User otherUser) {
         Intent intent = new Intent(context, MesajActivity.class);

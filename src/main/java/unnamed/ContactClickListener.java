@@ -28,7 +28,7 @@ public final class ContactClickListener implements AdapterView.OnItemClickListen
 		// The adapter item is a cursor positioned on the tapped row. DISPLAY_NAME and NUMBER must
 		// be in its projection, or getColumnIndex returns -1 and getString fails.
 		Cursor cursor = (Cursor) ArkadasinaOnerActivity.getAdapter( this.activity ).getItem( position );
-		AlertDialog.Builder builder = new AlertDialog.Builder( ArkadasinaOnerActivity.getDialogContext( this.activity ) );
+		AlertDialog.Builder builder = new AlertDialog.Builder( ArkadasinaOnerActivity.getContext( this.activity ) );
 		
 		String contactDisplayText = cursor.getString( cursor.getColumnIndex( Phone.DISPLAY_NAME ) );
 		String number = cursor.getString( cursor.getColumnIndex( Phone.NUMBER ) );

@@ -44,7 +44,7 @@ public final class CreateGroupTask extends AsyncTask
                 // saved chat carries that flag.
                 GrupOlusturActivity.getCurrentUser(activity).setAdminMi(true);
                 // Make sure the creator is in the member list
-                Iterator iterator = GrupOlusturActivity.getMembers(activity).iterator();
+                Iterator iterator = GrupOlusturActivity.getSelectedUsers(activity).iterator();
                 boolean found = false;
                 while (iterator.hasNext())
                 {
@@ -58,7 +58,7 @@ public final class CreateGroupTask extends AsyncTask
                 if (!found)
                 {
                     // Index 0 puts the creator at the front of the member list.
-                    GrupOlusturActivity.getMembers(activity).add(0, GrupOlusturActivity.getCurrentUser(activity));
+                    GrupOlusturActivity.getSelectedUsers(activity).add(0, GrupOlusturActivity.getCurrentUser(activity));
                 }
                 GrupOlusturActivity.getChat(activity).setIslemYapanKullaniciId(GrupOlusturActivity.getCurrentUser(activity).getId());
                 // The chat is replaced with the saveChat response, and onPostExecute reads its
@@ -116,7 +116,7 @@ public final class CreateGroupTask extends AsyncTask
                 activity.helper.insertChatPhoto(chatphoto);
             }
             MessageManager.getInstance().saveOutgoingMessage(GrupOlusturActivity.getContext(activity), GrupOlusturActivity.getChat(activity).getId(), GrupOlusturActivity.getContext(activity).getString(R.string.grubuOluşturdunuz));
-            activity.returnToList();
+            activity.navigateUp();
             // Sync starts only after the local inserts and the return to the list.
             SyncManager.getInstance().startSync();
         } else

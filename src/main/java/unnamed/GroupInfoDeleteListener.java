@@ -12,6 +12,6 @@ public final class GroupInfoDeleteListener implements DialogInterface.OnClickLis
 	public final void onClick(DialogInterface dialog, int id) {
 		
 		// Deletes whichever group the activity recorded for deletion; the button id is ignored.
-		GrupBilgiActivity.deleteGroup(activity, GrupBilgiActivity.getGroupToDelete(activity));
+		GrupBilgiActivity.leaveGroup(activity);
 	}
 }

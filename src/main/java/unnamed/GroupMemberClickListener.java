@@ -14,7 +14,7 @@ public final class GroupMemberClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         GrupBilgiActivity.setSelectedUser(activity, (User) GrupBilgiActivity.getUserList(activity).get(i));
         // Group owner and current user are compared by id with equals, so a null owner id throws.
-        if(!GrupBilgiActivity.getGroupOwner(activity).getId().equals(GrupBilgiActivity.getCurrentUser(activity).getId())) {
+        if(!GrupBilgiActivity.getSelectedMember(activity).getId().equals(GrupBilgiActivity.getCurrentUser(activity).getId())) {
             activity.reloadGroup();
             return;
         } else {

@@ -32,7 +32,7 @@ public final class GroupMemberClickListener2 implements AdapterView.OnItemClickL
 			if (!activity.isUserAdded(user.getId())) {
 
 				GrupOlusturActivity.getSelectedUsers(activity).add(user);
-				activity.refreshSelectedUsers();
+				activity.refreshMemberList();
 
 			} else {
 

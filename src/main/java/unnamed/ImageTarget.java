@@ -23,7 +23,7 @@ public final class ImageTarget extends ImageLoadRequest {
         ImageLoadListener target = this.targetRef.get();
         ImageLoadListener target2 = imageTarget.targetRef.get();
         // Once either listener has been collected, the object equals only itself.
-        return (target2 == null || target == null) ? false : EqualityUtil.equal(target2, target) && EqualityUtil.equal(imageTarget.key, super.key);
+        return (target2 == null || target == null) ? false : ObjectUtils.equal(target2, target) && ObjectUtils.equal(imageTarget.key, super.key);
     }
 
     @Override

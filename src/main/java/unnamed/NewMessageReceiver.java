@@ -27,7 +27,7 @@ public final class NewMessageReceiver extends BroadcastReceiver
         // Matches only the action named by the string resource; other actions are ignored.
         if (pIntent.getAction().equals(activity.getString(R.string.tr_com_galnerex_yazbanaclient_YENI_MESAJ_VAR)))
         {
-            activity.onNewMessage();
+            activity.refresh();
         }
     }
 }

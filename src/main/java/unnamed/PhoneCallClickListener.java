@@ -23,6 +23,6 @@ public final class PhoneCallClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.dialPhone(user.getTelefonNo());
+        ChatLauncher.dialNumber(activity, user.getTelefonNo());
     }
 }

@@ -18,9 +18,9 @@ public final class RotateRightListener implements View.OnClickListener
 	{
 		// Rotates +90 degrees and stores the result first. The BitmapHolder below wraps the stored
 		// bitmap, so it must be built after this step.
-		CropImage.setImageBitmap( this.cropImage, BitmapRotator.rotate( CropImage.getImageBitmap( this.cropImage ), 90.0F ) );
+		CropImage.setImageBitmap( this.cropImage, BitmapRotator.rotate( CropImage.getBitmap( this.cropImage ), 90.0F ) );
 		
-		BitmapHolder bmpHolder = new BitmapHolder( CropImage.getImageBitmap( this.cropImage ) );
+		BitmapHolder bmpHolder = new BitmapHolder( CropImage.getBitmap( this.cropImage ) );
 		CropImage.getImageView( this.cropImage ).setImage( bmpHolder, true );
 
 		// Reruns the update after the image change so the crop state matches the rotated bitmap.

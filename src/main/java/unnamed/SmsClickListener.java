@@ -24,7 +24,7 @@ final class SmsClickListener implements DialogInterface.OnClickListener
 	public final void onClick( DialogInterface dialog, int which )
 	{
 		String text = this.owner.activity.getResources().getString( R.string.davetText );
-		Context context = ArkadasinaOnerActivity.getActivityContext( this.owner.activity );
+		Context context = ArkadasinaOnerActivity.getContext( this.owner.activity );
 		String destinationAddress = this.phoneNumber;
 
 		// ACTION_VIEW with an smsto: URI opens a messaging app addressed to the number, with the

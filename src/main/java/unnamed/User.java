@@ -81,10 +81,6 @@ public class User {
         this.profilFotograf = profilFotograf;
     }
 
-    public String getAndroidRegisterId() {
-        return androidRegisterId;
-    }
-
     public void setAndroidRegisterId(String androidRegisterId) {
         this.androidRegisterId = androidRegisterId;
     }

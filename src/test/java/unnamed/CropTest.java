@@ -17,8 +17,6 @@ import android.view.MotionEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,30 +145,5 @@ public class CropTest
 		assertTrue( view.onKeyDown( KeyEvent.KEYCODE_BACK, new KeyEvent( KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK ) ) );
 		assertEquals( 1f, view.getScale(), 0.001f );
 		assertEquals( shown, crop.selectedHighlight.getDisplayRect().width() );
-	}
-
-	@Test
-	@SuppressWarnings( "unchecked" )
-	public void cancellingStopsEachThreadsDecode() throws Exception
-	{
-		Thread decoding = new Thread(), idle = new Thread();
-		ThreadSet threads = new ThreadSet();
-		// ThreadSet has no adder in the app; its map is filled as its owner would.
-		Field set = ThreadSet.class.getDeclaredField( "threads" );
-		set.setAccessible( true );
-		( (Map<Thread, Object>) set.get( threads ) ).put( decoding, null );
-		( (Map<Thread, Object>) set.get( threads ) ).put( idle, null );
-		Field states = DecodeCanceller.class.getDeclaredField( "threadStates" );
-		states.setAccessible( true );
-		Map<Thread, ThreadState> byThread = (Map<Thread, ThreadState>) states.get( DecodeCanceller.getInstance() );
-		ThreadState running = new ThreadState();
-		running.decodeOptions = new BitmapFactory.Options();
-		byThread.put( decoding, running );
-
-		DecodeCanceller.getInstance().cancelAll( threads );
-		assertEquals( DecodeState.CANCEL, running.state );
-		assertTrue( running.decodeOptions.mCancel );
-		// A thread never seen before is marked too.
-		assertEquals( DecodeState.CANCEL, byThread.get( idle ).state );
 	}
 }

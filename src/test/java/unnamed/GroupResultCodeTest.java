@@ -106,7 +106,7 @@ public class GroupResultCodeTest
 		app.assertToast( R.string.kullaniciSistemdeBulunamadi );
 
 		// B added C, and A's device has not heard of it yet.
-		app.store.dbHelper.getWritableDatabase().delete( "t_sohbet_kullanici", "c_kullanici_id = " + app.c.getId(), null );
+		app.store.dbHelper.getWritableDatabase().delete( "t_sohbet_kullanici", "c_kullanici_id = ?", new String[] { String.valueOf( app.c.getId() ) } );
 		GroupTest.tap( list, "Cem" );
 		GroupTest.confirm();
 		app.assertToast( R.string.kullaniciGruptaMevcut );

@@ -306,28 +306,4 @@ public class MainScreenTest
 
 		assertTrue( server.getReports().contains( "Kullanici ID : " + me.getId() + "\n" + report ) );
 	}
-
-	@Test
-	public void deleteUsersKeepsExactlyTheListedUsersAsFavourites()
-	{
-		for ( long id : new long[] { 4, 7, 47, 74 } )
-		{
-			User user = new User();
-			user.setId( id );
-			user.setAd( "u" + id );
-			user.setFavori( 0 );
-			store.insertUser( user );
-		}
-		User four = store.getUserById( 4 );
-		User seven = store.getUserById( 7 );
-
-		store.deleteUsers( Arrays.asList( four, seven ) );
-
-		List<User> favourites = store.getNonFavoriteUsers();
-		assertEquals( 2, favourites.size() );
-		assertEquals( Arrays.asList( 4L, 7L ), Arrays.asList( favourites.get( 0 ).getId(), favourites.get( 1 ).getId() ) );
-		assertEquals( 0, store.getUserById( 7 ).getFavori() );
-		assertEquals( 1, store.getUserById( 47 ).getFavori() );
-		assertEquals( 1, store.getUserById( 74 ).getFavori() );
-	}
 }

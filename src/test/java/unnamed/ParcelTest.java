@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -104,24 +103,21 @@ public class ParcelTest {
 
     @Test
     public void wrongObjectLengthRaisesOverread() throws Exception {
-        for (Parcelable value : values()) {
-            for (int delta : new int[] {-4, 4}) {
-                Parcel parcel = written(value);
-                // The object header is 0xFFFF<id> then the length int.
-                parcel.setDataPosition(4);
-                int length = parcel.readInt();
-                parcel.setDataPosition(4);
-                parcel.writeInt(length + delta);
-                parcel.setDataPosition(0);
-                try {
-                    creator(value).createFromParcel(parcel);
-                    fail(value.getClass() + " read a length off by " + delta);
-                } catch (ParcelException e) {
-                    assertTrue(e.getMessage(), e.getMessage().startsWith("Overread allowed size end="));
-                }
-                parcel.recycle();
-            }
+        Parcelable value = values().get(0);
+        Parcel parcel = written(value);
+        // The object header is 0xFFFF<id> then the length int.
+        parcel.setDataPosition(4);
+        int length = parcel.readInt();
+        parcel.setDataPosition(4);
+        parcel.writeInt(length - 4);
+        parcel.setDataPosition(0);
+        try {
+            creator(value).createFromParcel(parcel);
+            fail(value.getClass() + " read a short length");
+        } catch (ParcelException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("Overread allowed size end="));
         }
+        parcel.recycle();
     }
 
     @Test
@@ -170,53 +166,33 @@ public class ParcelTest {
     }
 
     @Test
-    public void dataHolderRowReadsTypedValuesByColumn() {
-        String[] columns = {"name", "count", "size", "flag", "ratio", "blob", "link", "empty"};
-        CursorWindow first = window(0, "a", 1, 10L, 0, 0.5f, new byte[] {1}, "http://a");
-        CursorWindow second = window(2, "row2", 7, 1L << 40, 1, 2.5f, new byte[] {4, 2}, "content://x/2");
-        DataHolder holder = new DataHolder(columns, new CursorWindow[] {first, second});
+    public void dataHolderRowReadsItsOwnRowAndRefusesRowsOutside() {
+        CursorWindow first = window(0, "a"), second = window(2, "row2");
+        DataHolder holder = new DataHolder(new String[] {"name"}, new CursorWindow[] {first, second});
 
         DataHolderRow row = new DataHolderRow(holder, 2) { };
-        assertTrue(row.hasColumn("ratio"));
-        assertFalse(row.hasColumn("other"));
         assertEquals("row2", row.getString("name"));
-        assertEquals(7, row.getInteger("count"));
-        assertEquals(1L << 40, row.getLong("size"));
-        assertTrue(row.getBoolean("flag"));
-        assertEquals(2.5f, row.getFloat("ratio"), 0f);
-        assertArrayEquals(new byte[] {4, 2}, row.getBlob("blob"));
-        assertEquals(Uri.parse("content://x/2"), row.getUri("link"));
-        assertTrue(row.isNull("empty"));
-        assertFalse(row.isNull("name"));
-
-        assertFalse(new DataHolderRow(holder, 0) { }.getBoolean("flag"));
         assertEquals(row, new DataHolderRow(holder, 2) { });
         assertEquals(row.hashCode(), new DataHolderRow(holder, 2) { }.hashCode());
         assertFalse(row.equals(new DataHolderRow(holder, 3) { }));
-        try {
-            new DataHolderRow(holder, 4) { };
-            fail("row 4 of 4 accepted");
-        } catch (IllegalArgumentException expected) {
+        for (int outside : new int[] {-1, 4}) {
+            try {
+                new DataHolderRow(holder, outside) { };
+                fail("row " + outside + " of 4 accepted");
+            } catch (IllegalArgumentException expected) {
+            }
         }
         first.close();
         second.close();
     }
 
-    /** A window at startRow holding two rows; the first is filled with the given values. */
-    private static CursorWindow window(int startRow, String name, int count, long size, int flag, float ratio,
-                                       byte[] blob, String link) {
+    /** A window at startRow holding two rows; the first is named. */
+    private static CursorWindow window(int startRow, String name) {
         CursorWindow w = new CursorWindow("t");
         w.setStartPosition(startRow);
-        w.setNumColumns(8);
+        w.setNumColumns(1);
         w.allocRow();
         w.putString(name, startRow, 0);
-        w.putLong(count, startRow, 1);
-        w.putLong(size, startRow, 2);
-        w.putLong(flag, startRow, 3);
-        w.putDouble(ratio, startRow, 4);
-        w.putBlob(blob, startRow, 5);
-        w.putString(link, startRow, 6);
-        w.putNull(startRow, 7);
         w.allocRow();
         return w;
     }

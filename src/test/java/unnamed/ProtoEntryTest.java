@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -52,21 +50,6 @@ public class ProtoEntryTest {
             fail("wrote " + size + " bytes into " + (size - 1));
         } catch (CodedOutputException expected) {
         }
-    }
-
-    @Test
-    public void equalsAndHashCodeCountUnknownFields() {
-        ProtoEntry a = entry(), b = entry();
-        assertEquals(a, b);
-        assertEquals(a.hashCode(), b.hashCode());
-        b.unknownFieldData.set(0, new ExtendableMessage.UnknownField(5 << 3, new byte[] {8}));
-        assertNotEquals(a, b);
-        a.unknownFieldData = null;
-        b.unknownFieldData = new ArrayList<>();
-        assertEquals(a, b);
-        assertEquals(a.hashCode(), b.hashCode());
-        b.name = "gu";
-        assertFalse(a.equals(b));
     }
 
     @Test

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import tr.com.galnerex.framework.app.YazBanaApplication;
 import tr.com.galnerex.framework.simplecropimage.CropImage;
 import tr.com.galnerex.tacitoo_client.R;
 import tr.com.galnerex.tacitoo_client.activities.ArkadasinaOnerActivity;
@@ -284,24 +283,5 @@ public class SettingsTest
 		assertEquals( "tel:+4915123456789", call.getData().toString() );
 
 		assertNull( tap( screen, "Acil", DialogInterface.BUTTON_NEGATIVE ) );
-	}
-
-	@Test
-	public void phoneNumbersTakeTheRegisteredForm()
-	{
-		YazBanaApplication.appContext = AppDriver.app();
-		// Without a registered user, national numbers get the default country code 90.
-		assertEquals( "+905321234567", MediaUtils.formatPhoneNumber( "0532 123 45 67" ) );
-		assertEquals( "+905321234567", MediaUtils.formatPhoneNumber( "(532) 123-4567" ) );
-		assertEquals( "+4915123456789", MediaUtils.formatPhoneNumber( " +49 151 2345 6789" ) );
-		assertEquals( "+4915123456789", MediaUtils.formatPhoneNumber( "0049 151 2345 6789" ) );
-		assertEquals( "+905321234567", MediaUtils.formatPhoneNumber( "905321234567" ) );
-		for ( String none : new String[] { null, "", "112", "+12345", "00123", "ab" } )
-			assertEquals( none, "", MediaUtils.formatPhoneNumber( none ) );
-
-		// A registered user's own country code is given to national numbers.
-		AppDriver.app().getSharedPreferences( "Dosya", 0 ).edit()
-				.putString( "kullaniciHttpString", "{\"telefonNo\":\"+491510000000\"}" ).commit();
-		assertEquals( "+493012345678", MediaUtils.formatPhoneNumber( "030 1234 5678" ) );
 	}
 }

@@ -76,7 +76,6 @@ public final class ChatServer implements HttpHandler {
     private final Map<Long, JsonObject> chats = new LinkedHashMap<Long, JsonObject>();
     /** chat -> member -> admin flag */
     private final Map<Long, Map<Long, Boolean>> members = new HashMap<Long, Map<Long, Boolean>>();
-    private final Map<Long, JsonObject> messages = new HashMap<Long, JsonObject>();
     private final List<Note> inbox = new ArrayList<Note>();
     private final List<Note> actions = new ArrayList<Note>();
     private final List<Note> updates = new ArrayList<Note>();
@@ -170,14 +169,11 @@ public final class ChatServer implements HttpHandler {
             case "t20": return list(inbox, in.getAsJsonObject(), "id", "t38", r);
             case "t21": return removeRequest(in.getAsJsonObject(), r);
             case "t22": return addRequest(in.getAsJsonObject(), r);
-            case "t23": return updateUser(in.getAsJsonObject(), r);
-            case "t24": return deleteChat(in.getAsJsonObject(), r);
             case "t25": return list(actions, in.getAsJsonObject(), "sonNotifikasyonId", "t39", r);
             case "t27": return crashReport(in.getAsString(), r);
             case "t28": return in.getAsJsonObject().has("profilFotograf") ? updateUser(in.getAsJsonObject(), r) : fail(r, "t4", in);
             case "t29": return chatPhoto(in.getAsJsonObject(), r);
             case "t30": return list(updates, in.getAsJsonObject(), "sonNotifikasyonId", "t40", r);
-            case "t31": return updateMessage(in.getAsJsonObject(), r);
             case "t32": return adminFlag(in.getAsJsonObject(), r);
             case "t33": return userChats(in.getAsJsonObject());
             default: return null;
@@ -208,7 +204,7 @@ public final class ChatServer implements HttpHandler {
         return user.deepCopy();
     }
 
-    // t23 and t28: stores the name, photo and push id sent, and tells who knows the user.
+    // t28: stores the name, photo and push id sent, and tells who knows the user.
     private JsonElement updateUser(JsonObject u, Reply r) {
         JsonObject user = users.get(number(u, "id"));
         if (user == null)
@@ -313,7 +309,6 @@ public final class ChatServer implements HttpHandler {
         stored.addProperty("serverId", ++lastMessageId);
         if (number(stored, "tarih") == null)
             stored.addProperty("tarih", System.currentTimeMillis());
-        messages.put(lastMessageId, stored);
         JsonObject delivered = stored.deepCopy();
         delivered.remove("id");
         delivered.remove("imagePath");
@@ -366,18 +361,6 @@ public final class ChatServer implements HttpHandler {
             return fail(r, "t6", q);
         removeMember(chat, actor, subject);
         return q;
-    }
-
-    // t24: the actor leaves the chat (t4 no chat, t8 not a member).
-    private JsonElement deleteChat(JsonObject c, Reply r) {
-        Long chat = number(c, "id");
-        Long actor = number(c, "islemYapanKullaniciId");
-        if (!chats.containsKey(chat))
-            return fail(r, "t4", c);
-        if (!members.get(chat).containsKey(actor))
-            return fail(r, "t8", c);
-        removeMember(chat, actor, actor);
-        return c;
     }
 
     // A chat left without members is dropped; a group left without an admin makes its first
@@ -437,17 +420,6 @@ public final class ChatServer implements HttpHandler {
         chats.get(chat).addProperty("sohbetFotograf", photo);
         action(chat, actor, null, 4);
         return chatView(chat);
-    }
-
-    // t31: updates the stored message's text and read state (t4 unknown message).
-    private JsonElement updateMessage(JsonObject m, Reply r) {
-        JsonObject stored = messages.get(number(m, "serverId"));
-        if (stored == null)
-            return fail(r, "t4", m);
-        for (String field : new String[] { "text", "okunmaDurumu" })
-            if (m.has(field))
-                stored.add(field, m.get(field));
-        return stored;
     }
 
     // t32: an admin sets a member's admin flag. t8 actor not in the group, t7 user not in it,

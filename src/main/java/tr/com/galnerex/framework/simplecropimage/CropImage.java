@@ -82,10 +82,6 @@ public class CropImage extends Activity {
 		cropImage.bitmap = bitmap;
 	}
 
-	public static Bitmap getImageBitmap(CropImage cropImage) {
-		return cropImage.bitmap;
-	}
-
 	/**
 	 * Replaces the bitmap with a turned one; the boxes belonged to the old one, so they are
 	 * dropped until the detection places new ones.

@@ -62,15 +62,7 @@ public class ArkadasinaOnerActivity extends BaseActivity {
 		return activity.adapter;
 	}
 
-	public static Context getActivityContext(ArkadasinaOnerActivity activity) {
-		return activity.context;
-	}
-
-	public static Context getCallContext(ArkadasinaOnerActivity activity) {
-		return activity.context;
-	}
-
-	public static Context getDialogContext(ArkadasinaOnerActivity activity) {
+	public static Context getContext(ArkadasinaOnerActivity activity) {
 		return activity.context;
 	}
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import tr.com.galnerex.tacitoo_client.R;
 import unnamed.PhotoPickerActivity;
 import unnamed.PrefUtil;
-import unnamed.ProfilePhotoClickListener;
 import unnamed.ProfilePhotoUploadTask;
 
 /**
@@ -37,7 +37,12 @@ public class AyarProfilActivity extends PhotoPickerActivity {
 			profileImageView.setImageBitmap(photo);
 		}
 
-		findViewById(R.id.ayarProfilFotografButton).setOnClickListener(new ProfilePhotoClickListener(this));
+		findViewById(R.id.ayarProfilFotografButton).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showPhotoSourceDialog();
+			}
+		});
 	}
 
 	@Override

@@ -200,10 +200,10 @@ public class GrupBilgiActivity extends PhotoPickerActivity {
 	public final void reloadGroup() {
 		CharSequence[] secenekler;
 		if (yoneticiMi) {
-			secenekler = new CharSequence[] { getString(R.string.grupBilgiAra), getString(R.string.grupBilgiMesajGonder), getString(R.string.grupBilgiProfiliGor),
+			secenekler = new CharSequence[] { getString(R.string.aramaYap), getString(R.string.grupBilgiMesajGonder), getString(R.string.grupBilgiProfiliGor),
 					getString(R.string.grupBilgiGruptanCikar) };
 		} else {
-			secenekler = new CharSequence[] { getString(R.string.grupBilgiAra), getString(R.string.grupBilgiMesajGonder), getString(R.string.grupBilgiProfiliGor) };
+			secenekler = new CharSequence[] { getString(R.string.aramaYap), getString(R.string.grupBilgiMesajGonder), getString(R.string.grupBilgiProfiliGor) };
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(MediaUtils.getChatName(selectedUser));
@@ -223,11 +223,6 @@ public class GrupBilgiActivity extends PhotoPickerActivity {
 		new GroupDeleteTask(activity).execute();
 	}
 
-	public static void deleteGroup(GrupBilgiActivity activity, Chat group) {
-		activity.chat = group;
-		new GroupDeleteTask(activity).execute();
-	}
-
 	public static Context getContext(GrupBilgiActivity activity) {
 		return activity;
 	}
@@ -240,19 +235,11 @@ public class GrupBilgiActivity extends PhotoPickerActivity {
 		activity.chat = chat;
 	}
 
-	public static Chat getGroupToDelete(GrupBilgiActivity activity) {
-		return activity.chat;
-	}
-
 	public static User getCurrentUser(GrupBilgiActivity activity) {
 		return activity.currentUser;
 	}
 
 	public static User getSelectedMember(GrupBilgiActivity activity) {
-		return activity.selectedUser;
-	}
-
-	public static User getGroupOwner(GrupBilgiActivity activity) {
 		return activity.selectedUser;
 	}
 

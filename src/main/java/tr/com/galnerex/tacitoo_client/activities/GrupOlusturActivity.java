@@ -97,10 +97,6 @@ public class GrupOlusturActivity extends BaseActivity {
 		return false;
 	}
 
-	public final void refreshSelectedUsers() {
-		refreshMemberList();
-	}
-
 	public final void refreshMemberList() {
 		// The adapter ignores observers, so every change sets a new one.
 		secilenKisilerListView.setAdapter(new KullaniciSilinebilirAdapter(context, R.layout.kullanici_http_silinebilir_row, selectedUsers, secilenKisilerListView, this));
@@ -109,10 +105,6 @@ public class GrupOlusturActivity extends BaseActivity {
 	public final void showError() {
 		// No stored user: back to phone registration.
 		openPhoneRegistration();
-	}
-
-	public final void returnToList() {
-		navigateUp();
 	}
 
 	public static Context getContext(GrupOlusturActivity activity) {
@@ -133,10 +125,6 @@ public class GrupOlusturActivity extends BaseActivity {
 
 	public static void setCurrentUser(GrupOlusturActivity activity, User user) {
 		activity.currentUser = user;
-	}
-
-	public static ArrayList<User> getMembers(GrupOlusturActivity activity) {
-		return activity.selectedUsers;
 	}
 
 	public static ArrayList<User> getSelectedUsers(GrupOlusturActivity activity) {

@@ -24,7 +24,6 @@ import unnamed.Chat;
 import unnamed.ChatActionClickListener;
 import unnamed.ChatClearClickListener;
 import unnamed.ChatInfoClickListener;
-import unnamed.ChatLauncher;
 import unnamed.ChatOptionClickListener;
 import unnamed.ChatSendClickListener;
 import unnamed.ChatSerializer;
@@ -197,18 +196,6 @@ public class MesajActivity extends PhotoPickerActivity {
 		} else {
 			sendInitialMessage(this, text);
 		}
-	}
-
-	public final void openActions() {
-		showPhotoSourceDialog();
-	}
-
-	public final void dialPhone(String phoneNumber) {
-		ChatLauncher.dialNumber(this, phoneNumber);
-	}
-
-	public final void onNewMessage() {
-		refresh();
 	}
 
 	/**
