@@ -33,7 +33,11 @@ public final class SendPendingImagesTask extends AsyncTask {
 
 	private Integer sendPendingImages() {
 		
+		// As for text messages, each pass first decrements the skip counter by one.
 		do {
+			if(MesajGonderReceiver.getSecondSkips() > 0) {
+				MesajGonderReceiver.setSecondSkips(MesajGonderReceiver.getSecondSkips() - 1);
+			}
 			
 			for (Message message : this.receiver.storage.getPendingMessages(contact.getId(), MessageType.TYPE_IMAGE)) {
 				// Each message has its own try, so one failing image does not stop the others.
@@ -60,10 +64,6 @@ public final class SendPendingImagesTask extends AsyncTask {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			}
-			
-			if(MesajGonderReceiver.getSecondSkips() > 0) {
-				MesajGonderReceiver.setSecondSkips(MesajGonderReceiver.getSecondSkips() - 1);
 			}
 			
 		} while(MesajGonderReceiver.getSecondSkips() > 0);

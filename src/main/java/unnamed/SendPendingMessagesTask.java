@@ -34,9 +34,12 @@ public final class SendPendingMessagesTask extends AsyncTask {
 
 	private Integer sendPendingMessages() {
 
-		// Each pass decrements the skip counter by one, so a counter of n gives n passes. For
-		// example, 3 gives three passes.
+		// Each pass first decrements the skip counter by one, so a counter of n left after a pass
+		// gives n more passes. For example, 3 gives three more passes.
 		do {
+			if(MesajGonderReceiver.getPendingSkips() > 0) {
+				MesajGonderReceiver.setPendingSkips(MesajGonderReceiver.getPendingSkips() - 1);
+			}
 			boolean refresh = false;
 			try {
 				for (Message message : this.receiver.storage.getPendingMessages(contact.getId(), MessageType.TYPE_TEXT)) {
@@ -70,9 +73,6 @@ public final class SendPendingMessagesTask extends AsyncTask {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-			}
-			if(MesajGonderReceiver.getPendingSkips() > 0) {
-				MesajGonderReceiver.setPendingSkips(MesajGonderReceiver.getPendingSkips() - 1);
 			}
 		} while(MesajGonderReceiver.getPendingSkips() > 0);
 		return 1;

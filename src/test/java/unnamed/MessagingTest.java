@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +29,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import tr.com.galnerex.tacitoo_client.R;
 import tr.com.galnerex.tacitoo_client.activities.KisiBilgiActivity;
 import tr.com.galnerex.tacitoo_client.activities.MesajActivity;
+import tr.com.galnerex.tacitoo_client.service.MesajGonderReceiver;
 
 /**
  * Sending and receiving messages between two registered users against the chat server stand-in,
@@ -198,6 +200,43 @@ public class MessagingTest
 		assertEquals( "Merhaba", forB.get( 0 ).getText() );
 		assertEquals( "Nasılsın?", forB.get( 1 ).getText() );
 		assertEquals( chatId, forB.get( 1 ).getSohbetId().longValue() );
+	}
+
+	/** A message stored, and its broadcast received, while the first is on its way goes out too. */
+	@Test
+	public void messageStoredWhileOneIsSendingIsSentInAnotherPass()
+	{
+		User a = register( "Efe" );
+		User b = register( "Filiz" );
+		signIn( a );
+		Chat chat = storedChat( null, a, b );
+		MesajGonderReceiver.setPendingSkips( 0 );
+		MesajGonderReceiver receiver = new MesajGonderReceiver();
+		ChatDao server = receiver.handler;
+		receiver.handler = (ChatDao) Proxy.newProxyInstance( ChatDao.class.getClassLoader(), new Class<?>[] { ChatDao.class },
+				( proxy, method, args ) -> {
+					if ( method.getName().equals( "sendMessage" ) && store.getMessagesByChat( chat.getId() ).size() == 1 )
+					{
+						store.insertMessage( pending( chat, a, "ikinci" ) );
+						new MesajGonderReceiver().onReceive( AppDriver.app(), new Intent() );
+					}
+					return method.invoke( server, args );
+				} );
+		store.insertMessage( pending( chat, a, "birinci" ) );
+		receiver.onReceive( AppDriver.app(), new Intent() );
+		assertTrue( AppDriver.settle( () -> sent( store.getMessagesByChat( chat.getId() ) ) == 2 ) );
+	}
+
+	/** A text as the chat screen stores it before waking MesajGonderReceiver. */
+	static Message pending( Chat chat, User sender, String text )
+	{
+		Message message = new Message();
+		message.setSohbetId( chat.getId() );
+		message.setMesajiGonderenId( sender.getId() );
+		message.setMesajSahibi( 0 );
+		message.setText( text );
+		message.setTarih( System.currentTimeMillis() );
+		return message;
 	}
 
 	@Test
