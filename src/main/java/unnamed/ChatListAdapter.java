@@ -78,12 +78,15 @@ public final class ChatListAdapter extends ArrayAdapter<Chat> {
 
 		Chat sohbetHttp = sohbetHttpListesi.get(position);
 
-		// Clears the fields first so a recycled row shows nothing from the chat it showed before.
+		// Clears the fields first so a recycled row shows nothing from the chat it showed before,
+		// nor its unread colour: the date, never coloured, keeps the row's plain one.
 		viewHolder.sohbetAdiTextView.setText("");
 		viewHolder.mesajIcerigiTextView.setText("");
 		viewHolder.tarihTextView.setText("");
 		viewHolder.okunmamisMesajSayisiTextView.setText("");
 		viewHolder.mesajImageView.setImageDrawable(null);
+		viewHolder.mesajIcerigiTextView.setTextColor(viewHolder.tarihTextView.getTextColors());
+		viewHolder.okunmamisMesajSayisiTextView.setTextColor(viewHolder.tarihTextView.getTextColors());
 
 		if (sohbetHttp != null) {
 			// When cagrilanActivity is 1, the preview text and the date are left blank.

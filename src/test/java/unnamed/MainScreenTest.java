@@ -176,6 +176,10 @@ public class MainScreenTest
 		assertEquals( "Ali|Görüşürüz|" + new SimpleDateFormat( "HH:mm" ).format( now ) + "|2|", row( list, 0 ) );
 		assertEquals( "Takim|Bu mesaj otuz karakterden daha...|04/03/2020||", row( list, 1 ) );
 		assertEquals( "Eski|eski|||", row( list, 2 ) );
+		// A row recycled from the unread chat loses its unread colour.
+		TextView plain = list.getAdapter().getView( 1, null, list ).findViewById( R.id.mesajIcerigiTextView );
+		View recycled = list.getAdapter().getView( 1, list.getAdapter().getView( 0, null, list ), list );
+		assertEquals( plain.getCurrentTextColor(), ( (TextView) recycled.findViewById( R.id.mesajIcerigiTextView ) ).getCurrentTextColor() );
 	}
 
 	@Test
