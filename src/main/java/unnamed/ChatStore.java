@@ -58,23 +58,27 @@ public final class ChatStore {
     }
 
     /**
-     * Returns null when no row matches or the query throws. The cursor is closed only on a match.
+     * Returns null when no row matches or the query throws. The cursor is closed on every path.
      */
     public User getUserById(final long userId) {
         User user = null;
         database = dbHelper.getReadableDatabase();
+        Cursor cursor = null;
         try {
             String selectQuery = "SELECT  *  FROM t_kullanici WHERE k_c_id = " + userId;
-            Cursor cursor = this.database.rawQuery(selectQuery, null);
+            cursor = this.database.rawQuery(selectQuery, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     user = cursorToUser(cursor);
-                    cursor.close();
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             user = null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return user;
     }
@@ -139,8 +143,8 @@ public final class ChatStore {
                     userList.add(user);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return userList;
     }
@@ -160,8 +164,8 @@ public final class ChatStore {
                     userList.add(user);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return userList;
     }
@@ -214,8 +218,8 @@ public final class ChatStore {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     chat = cursorToChat(cursor);
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -323,8 +327,8 @@ public final class ChatStore {
                     messageList.add(message);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return messageList;
     }
@@ -348,8 +352,8 @@ public final class ChatStore {
                     messageList.add(message);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return messageList;
     }
@@ -375,15 +379,14 @@ public final class ChatStore {
                     messageList.add(message);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return messageList;
     }
 
     /**
-     * Errors are swallowed, and the list collected up to that point is returned. The cursor is
-     * never closed here.
+     * Errors are swallowed, and the list collected up to that point is returned.
      */
     public List<String> getImagePaths(final Long chatId) {
         database = dbHelper.getReadableDatabase();
@@ -401,6 +404,7 @@ public final class ChatStore {
                         cursor.moveToNext();
                     }
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -458,7 +462,7 @@ public final class ChatStore {
     }
 
     /**
-     * Returns the first matching membership or null. The cursor is left open.
+     * Returns the first matching membership or null.
      */
     public ChatMemberUpdate getChatUser(final long chatId, final long userId) {
         ChatMemberUpdate chatMemberUpdate = null;
@@ -472,6 +476,7 @@ public final class ChatStore {
             if (cursor.moveToFirst() && !cursor.isAfterLast()) {
                 chatMemberUpdate = cursorToChatUser(cursor);
             }
+            cursor.close();
         }
         return chatMemberUpdate;
     }
@@ -488,6 +493,7 @@ public final class ChatStore {
      */
     public List<Chat> getChatList() {
         List<Chat> chatList = null;
+        Cursor cursor = null;
         try {
             chatList = new ArrayList<>();
             database = dbHelper.getReadableDatabase();
@@ -500,7 +506,7 @@ public final class ChatStore {
                     + " WHERE c_okunma_durumu = 2 AND c_mesaj_sahibi != 0 GROUP BY MT2.c_sohbet_id )  MTOkunmamisMesajTablo "
                     + " ON MTOkunmamisMesajTablo.c_sohbet_id = s.sohbet_id"
                     + " WHERE sohbet_id  > 0  ORDER BY MAX_DATE DESC";
-            Cursor cursor = this.database.rawQuery(selectQuery, null);
+            cursor = this.database.rawQuery(selectQuery, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     while (!cursor.isAfterLast()) {
@@ -519,18 +525,21 @@ public final class ChatStore {
                         chatList.add(chat);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
             chatList = new ArrayList<>();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return chatList;
     }
 
     /**
-     * Returns the first chat of type 0 the user belongs to, or null. If a row is found the method
-     * returns before reaching close.
+     * Returns the first chat of type 0 the user belongs to, or null.
      */
     public Chat getPrivateChatByUser(final Long userId) {
         database = dbHelper.getReadableDatabase();
@@ -546,10 +555,9 @@ public final class ChatStore {
                 if (!cursor.isAfterLast()) {
                     chat = cursorToChat(cursor);
                     cursor.moveToNext();
-                    return chat;
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return chat;
     }
@@ -573,8 +581,8 @@ public final class ChatStore {
                     userList.add(user);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return userList;
     }
@@ -595,6 +603,7 @@ public final class ChatStore {
                     ChatMemberUpdate chatMemberUpdate = cursorToChatUser(cursor);
                     admin = chatMemberUpdate.getAdminMi();
                 }
+                cursor.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -637,8 +646,8 @@ public final class ChatStore {
                     userPhoto.setKullaniciId
                             (cursor.getLong(cursor.getColumnIndex("kf_kullanici_id")));
                     userPhoto.setImage(cursor.getBlob(cursor.getColumnIndex("kf_image")));
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -681,8 +690,8 @@ public final class ChatStore {
                     chatPhoto.setSohbetId
                             (cursor.getLong(cursor.getColumnIndex("sf_sohbet_id")));
                     chatPhoto.setImage(cursor.getBlob(cursor.getColumnIndex("sf_image")));
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -45,10 +45,12 @@ public final class ContactManager {
 	 */
 	public final List<User> matchContacts(Context ctx,OperationResult operationResult) {
 		List<User> result = null;
+		Cursor phones2 = null;
+		Cursor cursor = null;
 		try {
 			List<String> phones = new ArrayList<String>();
 			
-			Cursor phones2 = ctx.getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, null, null, null, CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
+			phones2 = ctx.getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, null, null, null, CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
 			while (phones2.moveToNext())
 			{
 				String phoneNumber = MediaUtils.formatPhoneNumber(phones2.getString(phones2.getColumnIndex(CommonDataKinds.Phone.NUMBER)));
@@ -77,7 +79,7 @@ public final class ContactManager {
 					// rehberdeki ad bilgisi UserProfile'ın ad attribute'üne set edilir.
 					// akabinde profil fotoğraflarını veritabanına yazıyoruz.
 																							
-					Cursor cursor = ctx.getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, null,null, null, CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
+					cursor = ctx.getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, null,null, null, CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
 					
 				    // The address book is read a second time so that the address-book display name
 				    // can be copied onto each matched server user.
@@ -128,6 +130,14 @@ public final class ContactManager {
 		} catch(Exception e) {
 			e.printStackTrace();
 			operationResult.result = "t2";
+		} finally {
+			// An address-book cursor left open by an error or an empty second read is closed here.
+			if(phones2 != null && !phones2.isClosed()) {
+				phones2.close();
+			}
+			if(cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 		return result;
 	}

@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import chatserver.ChatServer;
 import tr.com.galnerex.tacitoo_client.R;
@@ -294,6 +298,47 @@ public class MainScreenTest
 		{
 			list.performItemClick( null, i, i );
 			assertEquals( list.getItemAtPosition( i ).toString(), screens[i].getName(), startedActivity( context ) );
+		}
+	}
+
+	@Test
+	public void storeReadsCloseTheirCursors()
+	{
+		signIn();
+		User ali = registered( "Ali" );
+		chat( 931, 0, "", me, ali );
+		// Every cursor the store opens is kept, to see that each read closed its own.
+		List<Cursor> opened = new ArrayList<Cursor>();
+		SQLiteDatabase database = store.dbHelper.getReadableDatabase();
+		ReflectionHelpers.setField( database, "mCursorFactory", (SQLiteDatabase.CursorFactory) ( db, driver, table, query ) -> {
+			Cursor cursor = new SQLiteCursor( driver, table, query );
+			opened.add( cursor );
+			return cursor;
+		} );
+		try
+		{
+			assertEquals( Long.valueOf( 931 ), store.getPrivateChatByUser( ali.getId() ).getId() );
+			store.getChatUser( 931, ali.getId() );
+			store.isAdmin( 931, ali.getId() );
+			store.getImagePaths( 931L );
+			store.getPendingMessages( me.getId(), MessageType.TYPE_TEXT );
+			store.getPendingAttachmentMessages();
+			store.getMessagesByChat( 931L );
+			store.getChatUsers( 932L );
+			store.searchUsers( "yok" );
+			store.getUserById( 932 );
+			store.getChatById( 932 );
+			store.getUserPhoto( ali.getId() );
+			store.getChatPhoto( 931 );
+		}
+		finally
+		{
+			ReflectionHelpers.setField( database, "mCursorFactory", null );
+		}
+		assertEquals( 13, opened.size() );
+		for ( Cursor cursor : opened )
+		{
+			assertTrue( cursor.isClosed() );
 		}
 	}
 
