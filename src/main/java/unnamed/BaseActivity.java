@@ -164,8 +164,9 @@ public abstract class BaseActivity extends ActionBarActivity
 
 		ComponentName topActivity = taskList.get( 0 ).topActivity;
 
-		// A top activity from an Android package does not count as background
-		if ( topActivity.getPackageName().contains( "android" ) )
+		// A top activity of the system's own package "android" (such as its chooser) does not count
+		// as background; a launcher whose package name merely contains the word does.
+		if ( topActivity.getPackageName().equals( "android" ) )
 		{
 			return false;
 		}

@@ -205,9 +205,9 @@ public final class ChatListAdapter extends ArrayAdapter<Chat> {
 		return sohbetHttpListesi.size();
 	}
 	@Override
-	public final void registerDataSetObserver(DataSetObserver observer) {}
+	public final void registerDataSetObserver(DataSetObserver observer) {super.registerDataSetObserver(observer);}
 	@Override
-	public final void unregisterDataSetObserver(DataSetObserver observer) {}
+	public final void unregisterDataSetObserver(DataSetObserver observer) {super.unregisterDataSetObserver(observer);}
 	@Override
 	public final boolean hasStableIds() {	return false;}
 	@Override

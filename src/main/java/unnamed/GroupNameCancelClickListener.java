@@ -5,7 +5,7 @@ import android.view.View;
 import tr.com.galnerex.tacitoo_client.activities.GrupBilgiActivity;
 
 /**
- * Cancel button of the name dialog; it hides the dialog without saving.
+ * Cancel button of the name dialog; it closes the dialog without saving.
  */
 final class GroupNameCancelClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ final class GroupNameCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		GrupBilgiActivity.getNameDialog(owner.activity).hide();
+		GrupBilgiActivity.getNameDialog(owner.activity).dismiss();
 	}
 
 }

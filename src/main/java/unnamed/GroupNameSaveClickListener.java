@@ -22,7 +22,7 @@ final class GroupNameSaveClickListener implements View.OnClickListener {
 		GrupBilgiActivity.setOldGroupName(owner.activity, GrupBilgiActivity.getChat(owner.activity).getAd());
 		// Only contact the server when the name actually changed
 		if (GrupBilgiActivity.getNewGroupName(owner.activity).equals(GrupBilgiActivity.getOldGroupName(owner.activity))) {
-			GrupBilgiActivity.getNameDialog(owner.activity).hide();
+			GrupBilgiActivity.getNameDialog(owner.activity).dismiss();
 			return;
 		} else {
 			(new GroupNameUpdateTask(this)).execute(new Integer[0]);

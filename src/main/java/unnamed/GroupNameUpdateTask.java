@@ -54,7 +54,7 @@ final class GroupNameUpdateTask extends AsyncTask<Integer, Void, Integer> {
 		progressDialog.dismiss();
 		// The header shows whatever name the chat holds now, even when the update failed.
 		GrupBilgiActivity.getGroupNameView(owner.owner.activity).setText(GrupBilgiActivity.getChat(owner.owner.activity).getAd());
-		GrupBilgiActivity.getNameDialog(owner.owner.activity).hide();
+		GrupBilgiActivity.getNameDialog(owner.owner.activity).dismiss();
 	}
 
 	@Override

@@ -136,16 +136,13 @@ public final class GroupUserAdapter extends ArrayAdapter {
         return false;
     }
 
-    /**
-     * Observers are not registered, so notifyDataSetChanged does not reach attached views.
-     */
     @Override
     public final void registerDataSetObserver(DataSetObserver datasetobserver) {
-
+        super.registerDataSetObserver(datasetobserver);
     }
 
     @Override
     public final void unregisterDataSetObserver(DataSetObserver datasetobserver) {
-
+        super.unregisterDataSetObserver(datasetobserver);
     }
 }

@@ -11,6 +11,10 @@ import java.util.Arrays;
 public final class ImageTarget extends ImageLoadRequest {
     private WeakReference<ImageLoadListener> targetRef;
 
+    public ImageTarget(ImageLoadListener target) {
+        this.targetRef = new WeakReference<ImageLoadListener>(target);
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (!(obj instanceof ImageTarget)) {

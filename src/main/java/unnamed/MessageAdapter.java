@@ -113,7 +113,7 @@ public final class MessageAdapter extends ArrayAdapter<Message>	implements
 	
 	/**
 	 * Owner 0 is the user's own message, 1 is another person's, 2 is a system message. Any other
-	 * owner, or a null entry, yields -1, and getView inflates no layout for -1.
+	 * owner, or a null entry, yields -1, and getView shows an empty system row for -1.
 	 */
 	@Override
 	public final int getItemViewType(int position) {
@@ -172,7 +172,7 @@ public final class MessageAdapter extends ArrayAdapter<Message>	implements
 				viewHolder.mesajZamanTextView = (TextView) convertView
 						.findViewById(R.id.mesajZamanTextView);
 
-			} else if (type == 2) {
+			} else {
 				convertView = vi.inflate(R.layout.sistem_mesaj_row, null);
 				viewHolder.sistemMesajiTextView = (TextView) convertView
 						.findViewById(R.id.sistemMesajiTextView);
@@ -228,12 +228,14 @@ public final class MessageAdapter extends ArrayAdapter<Message>	implements
 				SimpleDateFormat mesajTarih = new SimpleDateFormat("HH:mm");
 				viewHolder.mesajZamanTextView.setText(mesajTarih
 						.format(new Date(mesajHttp.getTarih())));
-				// The sender label is only made visible, never hidden, when the name is empty.
+				// The sender label is hidden when the name is empty, so a recycled row shows no
+				// other sender.
 				if (mesajHttp.getGonderenBilgisi().length() > 0) {
 					viewHolder.gonderenTextView.setText(mesajHttp
 							.getGonderenBilgisi());
 					viewHolder.gonderenTextView.setVisibility(View.VISIBLE);
-				}
+				} else
+					viewHolder.gonderenTextView.setVisibility(View.GONE);
 
 				if (mesajHttp.getMesajTipi() == MessageType.TYPE_TEXT) {
 					viewHolder.mesajTextIcerik.setText(mesajHttp.getText());

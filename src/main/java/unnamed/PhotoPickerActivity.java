@@ -55,26 +55,24 @@ public class PhotoPickerActivity extends BaseActivity {
                     // The camera wrote to lastImagePath, so the media scanner is told to index
                     // that file.
                     final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    // lastImagePath is set to null when the temp file could not be made in
-                    // openCamera.
                     Uri contentUri = Uri.fromFile(new File(lastImagePath));
                     intent.setData(contentUri);
                     sendBroadcast(intent);
                     
         		} else if (requestCode == 2) {
-                    // data is null for a cancelled or dataless result, and query may return null;
-                    // both would throw below.
+                    // data is null for a cancelled or dataless result, which would throw below.
                     Uri selectedImageUri = data.getData();
                     String[] projection = { MediaStore.MediaColumns.DATA };
                     Cursor cursor = getContentResolver().query(selectedImageUri, projection, null, null, null);
-
-                    cursor.moveToFirst();
-                    
-                    // Returns -1 if the provider has no DATA column, and getString then fails.
-                    int columnIndex = cursor.getColumnIndex(projection[0]);
-
-                    lastImagePath = cursor.getString(columnIndex);
-                    cursor.close();    			
+                    // A provider that gives no row or no DATA column leaves no path (null).
+                    lastImagePath = null;
+                    if (cursor != null) {
+                        int columnIndex = cursor.getColumnIndex(projection[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            lastImagePath = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
         		}
             }
     }
@@ -98,10 +96,11 @@ public class PhotoPickerActivity extends BaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			lastImagePath = null;
+			// With no file to write to, the camera is not started.
+			return;
 		};    	
 
     	        
-        // Starts even when file creation failed, then without EXTRA_OUTPUT.
         startActivityForResult(i, 1);
     }
     

@@ -285,7 +285,16 @@ public class MessagingTest
 		incoming.setTarih( System.currentTimeMillis() );
 		incoming.setMesajSahibi( 1 );
 		store.insertMessage( incoming );
+		// From a sender this device holds no name for: a row recycled from Fatih's shows no sender.
+		incoming.setMesajiGonderenId( register( "Gizem" ).getId() );
+		incoming.setText( "Ben de" );
+		incoming.setTarih( incoming.getTarih() + 1 );
+		store.insertMessage( incoming );
 		MesajActivity screen = openChat( listed( store, chat.getId() ) );
+		StickyListHeadersListView list = (StickyListHeadersListView) screen.findViewById( R.id.mesajListView );
+		assertEquals( View.VISIBLE, row( screen, 0 ).findViewById( R.id.gonderenTextView ).getVisibility() );
+		View recycled = list.getAdapter().getView( 1, row( screen, 0 ), list.getWrappedList() );
+		assertEquals( View.GONE, recycled.findViewById( R.id.gonderenTextView ).getVisibility() );
 
 		row( screen, 0 ).findViewById( R.id.mesajTextIcerik ).performClick();
 		ClipboardManager clipboard = (ClipboardManager) screen.getSystemService( Context.CLIPBOARD_SERVICE );
@@ -300,7 +309,6 @@ public class MessagingTest
 		assertEquals( View.VISIBLE, screen.findViewById( R.id.mesajSecenekPanel ).getVisibility() );
 		screen.findViewById( R.id.mesajTemizleButton ).performClick();
 		assertEquals( 0, store.getMessagesByChat( chat.getId() ).size() );
-		StickyListHeadersListView list = (StickyListHeadersListView) screen.findViewById( R.id.mesajListView );
 		assertEquals( 0, list.getAdapter().getCount() );
 		assertFalse( AppDriver.screen( screen ).contains( "Kopyala beni" ) );
 

@@ -138,6 +138,14 @@ public class SettingsTest
 		camera.activityInfo.packageName = "camera";
 		camera.activityInfo.name = "Camera";
 		shadowOf( profile.getPackageManager() ).addResolveInfoForIntent( capture, camera );
+		// With no picture folder to make the file in, the camera is not started.
+		File pictures = MediaUtils.getAppImageDirectory();
+		assertTrue( pictures.delete() && pictures.createNewFile() );
+		profile.findViewById( R.id.ayarProfilFotografButton ).performClick();
+		shadowOf( ShadowAlertDialog.getLatestAlertDialog() ).clickOnItem( 0 );
+		assertNull( shadowOf( profile ).getNextStartedActivityForResult() );
+		assertTrue( pictures.delete() );
+
 		profile.findViewById( R.id.ayarProfilFotografButton ).performClick();
 		AlertDialog source = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals( 3, source.getListView().getCount() );
@@ -201,6 +209,13 @@ public class SettingsTest
 		AppDriver.settle();
 		assertNull( ShadowToast.getTextOfLatestToast() );
 		assertEquals( 0, PrefUtil.getActiveUserPhotoBytes( profile, 1 ).length );
+
+		// A pick that gives no file (no DATA column, or no answer at all) opens no cropper.
+		StartAndRegistrationTest.AddressBook.use( new String[] { "Foto", "1" } );
+		shadowOf( profile ).receiveResult( pick.intent, Activity.RESULT_OK, new Intent().setData( Uri.parse( "content://com.android.contacts/data/1" ) ) );
+		shadowOf( profile ).receiveResult( pick.intent, Activity.RESULT_OK, new Intent().setData( Uri.parse( "content://photos.example/7" ) ) );
+		assertNull( shadowOf( profile ).getNextStartedActivityForResult() );
+		assertFalse( profile.isFinishing() );
 	}
 
 	@Test

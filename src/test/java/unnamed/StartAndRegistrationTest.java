@@ -1,15 +1,19 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tr.com.galnerex.tacitoo_client.R;
 import tr.com.galnerex.tacitoo_client.activities.AnasayfaActivity_v2;
+import tr.com.galnerex.tacitoo_client.activities.AyarHakkindaActivity;
 import tr.com.galnerex.tacitoo_client.activities.IlkAcilisActivity;
 import tr.com.galnerex.tacitoo_client.activities.TelefonKayitActivity;
 
@@ -213,6 +218,23 @@ public class StartAndRegistrationTest
 		assertNull( PrefUtil.getUserSession( context ) );
 		assertNull( shadowOf( context ).getNextStartedActivity() );
 		assertEquals( 0, onServer( "+905311000031" ).size() );
+	}
+
+	@Test
+	public void leavingForALauncherEndsTheSessionButTheSystemChooserDoesNot()
+	{
+		SharedPreferences session = context.getSharedPreferences( "ApplicationSessionActivity", Context.MODE_PRIVATE );
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		shadowOf( (ActivityManager) context.getSystemService( Context.ACTIVITY_SERVICE ) ).setTasks( Arrays.asList( top ) );
+
+		top.topActivity = new ComponentName( "android", "com.android.internal.app.ChooserActivity" );
+		Robolectric.buildActivity( AyarHakkindaActivity.class ).setup().pause().stop();
+		assertTrue( session.getBoolean( "AppSessionActive", false ) );
+
+		top.topActivity = new ComponentName( "com.android.launcher3", "com.android.launcher3.Launcher" );
+		Robolectric.buildActivity( AyarHakkindaActivity.class ).setup().pause().stop();
+		assertFalse( session.getBoolean( "AppSessionActive", true ) );
+		assertTrue( session.getBoolean( "AppInBackground", false ) );
 	}
 
 	static User user( String phone )

@@ -47,11 +47,11 @@ public class AyarProfilActivity extends PhotoPickerActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The picker stores the taken or chosen file in lastImagePath.
+		// The picker stores the taken or chosen file in lastImagePath, null when a pick gives none.
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 1 || requestCode == 2) {
+			if ((requestCode == 1 || requestCode == 2) && lastImagePath != null) {
 				openCropper(lastImagePath);
 			} else if (requestCode == 3) {
 				new ProfilePhotoUploadTask(this).execute();

@@ -119,7 +119,7 @@ public class GrupBilgiActivity extends PhotoPickerActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 1 || requestCode == 2) {
+			if ((requestCode == 1 || requestCode == 2) && lastImagePath != null) {
 				openCropper(lastImagePath);
 			} else if (requestCode == 3) {
 				Bitmap bitmap = MediaUtils.decodeSampledFile(MediaUtils.getCroppedImagePath(), 256, 256);
@@ -190,7 +190,7 @@ public class GrupBilgiActivity extends PhotoPickerActivity {
 	}
 
 	public final void refreshMemberList() {
-		// The adapter ignores observers, so a new one is set.
+		// loadMembers builds a new list, so a new adapter is set over it.
 		kisiListView.setAdapter(new GroupUserAdapter(this, R.layout.gruptaki_kullanici_row, userList, new GroupInfoCheckListener(this)));
 	}
 
