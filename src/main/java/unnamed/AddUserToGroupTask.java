@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -43,9 +44,12 @@ public final class AddUserToGroupTask extends AsyncTask
         // server.
         store.database = store.dbHelper.getWritableDatabase();
         // Is the user already a member of the group?
-        if (store.database.query("t_sohbet_kullanici", ChatUserColumns.CHAT_USER_COLUMNS, "c_sohbet_id = ? AND c_kullanici_id = ?", new String[] {
+        Cursor membership = store.database.query("t_sohbet_kullanici", ChatUserColumns.CHAT_USER_COLUMNS, "c_sohbet_id = ? AND c_kullanici_id = ?", new String[] {
                 String.valueOf(group.getId()), String.valueOf(user.getId())
-            }, null, null, null).moveToFirst())
+            }, null, null, null);
+        boolean member = membership.moveToFirst();
+        membership.close();
+        if (member)
         {
             chatRequest.setResult("t10");
             return Integer.valueOf(0);
@@ -78,6 +82,10 @@ public final class AddUserToGroupTask extends AsyncTask
         if (chatRequest == null)
         {
             Toast.makeText(KisiSecActivity.getContext(activity), R.string.serverException, 0).show();
+        } else
+        if (chatRequest.getResult().equals("BAGLANTI_HATASI"))
+        {
+            Toast.makeText(KisiSecActivity.getContext(activity), R.string.baglantiHatasi, 0).show();
         } else
         if (chatRequest.getResult().equals("t1"))
         {

@@ -47,8 +47,7 @@ public final class GroupDeleteTask extends AsyncTask<Object, Void, Integer> {
 			response = activity.services.sendRequest(response);
 		} else {
 			
-			// When offline no call is made, and this result value does not match the success check
-			// below.
+			// When offline no call is made, and this result value gets the connection error toast.
 			response.setResult("BAGLANTI_HATASI");
 		}
 		return 1;
@@ -70,6 +69,10 @@ public final class GroupDeleteTask extends AsyncTask<Object, Void, Integer> {
 			Toast.makeText(GrupBilgiActivity.getContext(activity), R.string.grupSilmeBasarili, Toast.LENGTH_SHORT).show();
 			Intent anaSayfaIntent = new Intent(GrupBilgiActivity.getContext(activity), AnasayfaActivity_v2.class);
 			activity.navigateUpToIntent(anaSayfaIntent);
+		} else if (response.getResult().equals("BAGLANTI_HATASI")) {
+			Toast.makeText(GrupBilgiActivity.getContext(activity), R.string.baglantiHatasi, Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(GrupBilgiActivity.getContext(activity), R.string.beklenmeyenHataIleKarsilasildi, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -56,7 +56,6 @@ public final class GroupPhotoTask extends AsyncTask {
                 photo.setImage(MediaUtils.decodeBase64Bytes(GrupBilgiActivity.getChat(activity).getSohbetFotograf()));
                 activity.helper.updateChatPhoto(photo);
             }
-            activity.helper.insertChatPhoto(photo);
             // The view is set from the bitmap passed in, not from the decoded server string.
             GrupBilgiActivity.getProfileImageView(activity).setImageBitmap(bitmap);
             Toast.makeText(GrupBilgiActivity.getContext(activity), R.string.fotografDegistirildi, Toast.LENGTH_SHORT).show();

@@ -51,6 +51,7 @@ public final class HttpServerClient implements ChatDao {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            kisi = contactPerson;
             kisi.setResult("t2");
         }
         return kisi;
@@ -79,6 +80,7 @@ public final class HttpServerClient implements ChatDao {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            kisi = user;
             kisi.setResult("t2");
         }
         return kisi;
@@ -108,6 +110,7 @@ public final class HttpServerClient implements ChatDao {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            kisi = new User();
             kisi.setResult("t2");
         }
         return kisi;
@@ -140,6 +143,7 @@ public final class HttpServerClient implements ChatDao {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            yeniChat = chat;
             yeniChat.setResult("t2");
         }
         return yeniChat;
@@ -172,6 +176,7 @@ public final class HttpServerClient implements ChatDao {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            yeniChat = chat;
             yeniChat.setResult("t2");
         }
         return yeniChat;
@@ -241,6 +246,7 @@ public final class HttpServerClient implements ChatDao {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            mesaj = new Message();
             mesaj.setResult("t2");
         }
         return mesaj;
@@ -273,6 +279,7 @@ public final class HttpServerClient implements ChatDao {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            cprChat = chat;
             cprChat.setResult("t2");
         }
         return cprChat;
@@ -323,6 +330,8 @@ public final class HttpServerClient implements ChatDao {
                 setErrorResult(mesajlar, "BAGLANTI_HATASI");
             }
         } catch (Throwable e) {
+            // An empty reply body parses to a null list, so the error goes on a new one.
+            mesajlar = new ArrayList<Message>();
             setErrorResult(mesajlar, "t2");
         }
         return mesajlar;
@@ -354,6 +363,7 @@ public final class HttpServerClient implements ChatDao {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            mesaj = message;
             mesaj.setResult("t2");
         }
         return mesaj;
@@ -494,7 +504,9 @@ public final class HttpServerClient implements ChatDao {
             }
         } catch (Throwable e) {
             cA.setResult("t2");
-            taslak.set(0, cA);
+            // An empty reply body parses to a null list, so the error goes on a new one.
+            taslak = new ArrayList<ChatAction>();
+            taslak.add(0, cA);
         }
         return taslak;
     }
@@ -549,7 +561,9 @@ public final class HttpServerClient implements ChatDao {
             }
         } catch (Throwable e) {
             rA.setResult("t2");
-            r.set(0, rA);
+            // An empty reply body parses to a null list, so the error goes on a new one.
+            r = new ArrayList<UserUpdate>();
+            r.add(0, rA);
         }
         return r;
     }
@@ -691,7 +705,8 @@ public final class HttpServerClient implements ChatDao {
                 response = gson.fromJson(responseBodyBuffer.toString(), sohbetList);
                 if (response == null) {
                     rA.setResult("t2");
-                    response = null;
+                    response = new ArrayList<Chat>();
+                    response.add(0, rA);
                 } else if (response.size() > 0) {
                     Chat r = response.get(0);
                     r.setResult("t1");

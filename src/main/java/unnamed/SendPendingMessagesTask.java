@@ -57,9 +57,13 @@ public final class SendPendingMessagesTask extends AsyncTask {
 							this.receiver.storage.updateMessage(message);
 	
 							// gruptaki üye durumunu güncelleyelim.
+							// With no stored membership row there is nothing to mark, and the
+							// other pending messages still go.
 							ChatMemberUpdate chatUser = this.receiver.storage.getChatUser(message.getSohbetId(), message.getMesajiGonderenId());
-							chatUser.setDurum(1);
-							this.receiver.storage.updateChatUser(chatUser);
+							if (chatUser != null) {
+								chatUser.setDurum(1);
+								this.receiver.storage.updateChatUser(chatUser);
+							}
 							refresh = true;
 						}
 	

@@ -13,7 +13,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -378,6 +381,7 @@ public class GroupTest
 		String photo = new HttpServerClient().mergeChat( b.getId(), chat ).getSohbetFotograf();
 		assertNotNull( photo );
 		assertArrayEquals( MediaUtils.decodeBase64Bytes( photo ), store.getChatPhoto( chat.getId() ).getImage() );
+		assertEquals( 1, DatabaseUtils.queryNumEntries( store.dbHelper.getReadableDatabase(), "t_sohbet_fotograf", "sf_sohbet_id = ?", new String[] { "" + chat.getId() } ) );
 	}
 
 	@Test
@@ -385,6 +389,16 @@ public class GroupTest
 	{
 		Chat chat = group( a, b );
 		GrupBilgiActivity screen = info( chat );
+		// With no network the leave is refused with the connection message, and nothing changes.
+		ConnectivityManager network = (ConnectivityManager) context.getSystemService( Context.CONNECTIVITY_SERVICE );
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf( network ).setActiveNetworkInfo( null );
+		screen.findViewById( R.id.grupBilgiCikButton ).performClick();
+		confirm();
+		assertToast( R.string.baglantiHatasi );
+		assertFalse( screen.isFinishing() );
+		shadowOf( network ).setActiveNetworkInfo( connected );
+
 		screen.findViewById( R.id.grupBilgiCikButton ).performClick();
 		confirm();
 		assertToast( R.string.grupSilmeBasarili );

@@ -13,7 +13,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -320,6 +323,33 @@ public class MessagingTest
 		call = shadowOf( AppDriver.app() ).getNextStartedActivity();
 		assertEquals( Intent.ACTION_CALL, call.getAction() );
 		assertEquals( "tel:" + b.getTelefonNo(), call.getDataString() );
+	}
+
+	@Test
+	public void emptyReplyBodyReadsAsAServerError() throws Exception
+	{
+		signIn( register( "Ilke" ) );
+		HttpServer empty = HttpServer.create( new InetSocketAddress( "127.0.0.1", 0 ), 0 );
+		empty.createContext( "/", exchange -> {
+			exchange.getResponseHeaders().add( "t41", "t1" );
+			exchange.sendResponseHeaders( 200, -1 );
+			exchange.close();
+		} );
+		empty.start();
+		HttpServerClient.SERVER_URL = "http://127.0.0.1:" + empty.getAddress().getPort() + "/httpServletServer";
+		try
+		{
+			assertEquals( "t2", http.listPendingMessages( AppDriver.app() ).get( 0 ).getResult() );
+			assertEquals( "t2", http.loadDrafts( AppDriver.app() ).get( 0 ).getResult() );
+			assertEquals( "t2", http.listGroups( AppDriver.app() ).get( 0 ).getResult() );
+			assertEquals( "t2", http.listChatSummaries( AppDriver.app() ).get( 0 ).getResult() );
+			assertEquals( "t2", http.sendMessage( new Message() ).getResult() );
+		}
+		finally
+		{
+			empty.stop( 0 );
+			AppDriver.useServer();
+		}
 	}
 
 	@Test

@@ -96,6 +96,7 @@ public class IlkAcilisService extends IntentService{
                 NotificationHelper.getInstance(context).dismiss();
             } catch (Throwable e) {
                 e.printStackTrace();
+                bundle.putString("ISLEM_RESULT", context.getString(R.string.beklenmeyenHataIleKarsilasildi));
             }
 
             running = false;
