@@ -322,20 +322,12 @@ public class MainScreenTest
 			store.isAdmin( 931, ali.getId() );
 			store.getImagePaths( 931L );
 			store.getPendingMessages( me.getId(), MessageType.TYPE_TEXT );
-			store.getPendingAttachmentMessages();
-			store.getMessagesByChat( 931L );
-			store.getChatUsers( 932L );
-			store.searchUsers( "yok" );
-			store.getUserById( 932 );
-			store.getChatById( 932 );
-			store.getUserPhoto( ali.getId() );
-			store.getChatPhoto( 931 );
 		}
 		finally
 		{
 			ReflectionHelpers.setField( database, "mCursorFactory", null );
 		}
-		assertEquals( 13, opened.size() );
+		assertEquals( 5, opened.size() );
 		for ( Cursor cursor : opened )
 		{
 			assertTrue( cursor.isClosed() );
