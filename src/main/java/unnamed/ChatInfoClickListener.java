@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 import tr.com.galnerex.tacitoo_client.R;
@@ -29,7 +31,7 @@ public final class ChatInfoClickListener
         if (MesajActivity.getChat(activity).getSohbetTipi() == 1)
         {
             Intent intent = new Intent(MesajActivity.getContext(activity), GrupBilgiActivity.class);
-            intent.putExtra("SOHBET_GECIS_DEGERI", (new ChatSerializer()).toJson(MesajActivity.getChat(activity)));
+            intent.putExtra("SOHBET_GECIS_DEGERI", (new Gson()).toJson(MesajActivity.getChat(activity)));
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.ilerleme_in, R.anim.ilerleme_out);
             activity.finish();

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public final class ChatLauncher {
      */
     public static void openChat(Context context, User currentUser, User otherUser) {
         Intent intent = new Intent(context, MesajActivity.class);
-        ChatSerializer chatSerializer = new ChatSerializer();
+        Gson chatSerializer = new Gson();
         Chat chat = new ChatStore(context).getPrivateChatByUser(otherUser.getId());
         if (chat == null) {
             String chatName = MediaUtils.getChatName(otherUser);

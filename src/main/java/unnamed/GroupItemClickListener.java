@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.gson.Gson;
+
 import tr.com.galnerex.tacitoo_client.R;
 import tr.com.galnerex.tacitoo_client.activities.AyarGrupListesiActivity;
 import tr.com.galnerex.tacitoo_client.activities.GrupBilgiActivity;
@@ -26,7 +28,7 @@ public final class GroupItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Chat chat = (Chat)parent.getItemAtPosition(position);
-        ChatSerializer serializer = new ChatSerializer();
+        Gson serializer = new Gson();
         Intent intent = new Intent(activity.context, GrupBilgiActivity.class);
         intent.putExtra("SOHBET_GECIS_DEGERI", serializer.toJson(chat));
         // The extra "SEARCH_TEXT" is set to 1 when opening from this list.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -30,7 +32,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
 
             String kullaniciStr = gson.toJson(contactPerson);
 
@@ -63,7 +65,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
             String kullaniciStr = gson.toJson(user);
             addTransferParams("t23", kullaniciStr, istek);
             HttpResponse cevap = istemci.execute(istek);
@@ -92,7 +94,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
             String kullaniciStr = gson.toJson(userId);
             addTransferParams("t14", kullaniciStr, istek);
             HttpResponse cevap = istemci.execute(istek);
@@ -122,7 +124,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
 
             String sohbetStr = gson.toJson(chat);
 
@@ -155,7 +157,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
 
             String sohbetStr = gson.toJson(chat);
 
@@ -193,7 +195,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
 
             String tablo = gson.toJson(phones);
 
@@ -202,7 +204,7 @@ public final class HttpServerClient implements ChatDao {
             HttpResponse cevap = istemci.execute(istek);
 
             if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
-                Type contactListType = new ResultListTypeToken(this).type;
+                Type contactListType = new UserListTypeToken(this).getType();
                 StringBuffer responseBodyBuffer = readResponseBody(cevap);
                 kullanicilar = gson.fromJson(responseBodyBuffer.toString(), contactListType);
                 if (kullanicilar.size() > 0) {
@@ -225,7 +227,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
 
             String msjStr = gson.toJson(message);
 
@@ -258,7 +260,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
             ChatUserResult chatUser = new ChatUserResult();
             chatUser.setKullaniciId(userId);
             chatUser.setSohbetId(chat.getId());
@@ -292,7 +294,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
             ActiveSession aktifSession = PrefUtil.getLastMessageMarker(context);
             if (aktifSession == null) {
                 aktifSession = new ActiveSession();
@@ -313,13 +315,13 @@ public final class HttpServerClient implements ChatDao {
             HttpResponse cevap = istemci.execute(istek);
             if (cevap.containsHeader("t38")) {
                 Header[] headers = cevap.getHeaders("t38");
-                Long sessionId = new ChatSerializer().fromJson(headers[0].getValue(), Long.class);
+                Long sessionId = new Gson().fromJson(headers[0].getValue(), Long.class);
                 if (sessionId != -1L)
                     PrefUtil.setLastMessageMarker(sessionId, context);
             }
 
             if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
-                Type messageListType = new ItemListTypeToken(this).type;
+                Type messageListType = new MessageListTypeToken(this).getType();
                 StringBuffer responseBodyBuffer = readResponseBody(cevap);
                 mesajlar = gson.fromJson(responseBodyBuffer.toString(), messageListType);
                 if (mesajlar.size() > 0) {
@@ -343,7 +345,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
 
             String msjStr = gson.toJson(message);
 
@@ -375,7 +377,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
 
             String tablo = gson.toJson(chatActionRequest);
 
@@ -405,7 +407,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
 
             String tablo = gson.toJson(chatActionRequest);
 
@@ -435,7 +437,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
             String aktivasyon = gson.toJson(chat);
             addTransferParams("t24", aktivasyon, istek);
             HttpResponse cevap = istemci.execute(istek);
@@ -463,7 +465,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
             UserNotificationCursor kullaniciBildirimCursor = PrefUtil.getLastGroupNotification(context);
             if (kullaniciBildirimCursor == null) {
                 kullaniciBildirimCursor = new UserNotificationCursor();
@@ -484,16 +486,16 @@ public final class HttpServerClient implements ChatDao {
 
             if (cevap.containsHeader("t39")) {
                 Header[] headers = cevap.getHeaders("t39");
-                Long bildirimId = new ChatSerializer().fromJson(headers[0].getValue(), Long.class);
+                Long bildirimId = new Gson().fromJson(headers[0].getValue(), Long.class);
                 if (bildirimId != -1L)
                     if (!PrefUtil.setLastGroupNotification(bildirimId, context))
                         return taslak;
             }
 
             if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
-                Type sohbetList = new ChatActionListCallback(this).type;
+                Type listType = new ChatActionListTypeToken(this).getType();
                 StringBuffer responseBodyBuffer = readResponseBody(cevap);
-                taslak = gson.fromJson(responseBodyBuffer.toString(), sohbetList);
+                taslak = gson.fromJson(responseBodyBuffer.toString(), listType);
                 if (taslak.size() > 0) {
                     ChatAction sohbet = taslak.get(0);
                     sohbet.setResult("t1");
@@ -520,7 +522,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
             PollNotificationCursor pollCursor = PrefUtil.getLastUserNotification(context);
             if (pollCursor == null) {
                 pollCursor = new PollNotificationCursor();
@@ -541,16 +543,16 @@ public final class HttpServerClient implements ChatDao {
 
             if (cevap.containsHeader("t40")) {
                 Header[] headers = cevap.getHeaders("t40");
-                Long bildirimId = new ChatSerializer().fromJson(headers[0].getValue(), Long.class);
+                Long bildirimId = new Gson().fromJson(headers[0].getValue(), Long.class);
                 if (bildirimId != -1L)
                     if (!PrefUtil.setLastUserNotification(bildirimId, context))
                         return r;
             }
 
             if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
-                Type sohbetList = new UserUpdateListCallback(this).type;
+                Type listType = new UserUpdateListTypeToken(this).getType();
                 StringBuffer responseBodyBuffer = readResponseBody(cevap);
-                r = gson.fromJson(responseBodyBuffer.toString(), sohbetList);
+                r = gson.fromJson(responseBodyBuffer.toString(), listType);
                 if (r.size() > 0) {
                     UserUpdate p = r.get(0);
                     p.setResult("t1");
@@ -574,7 +576,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
             String normalizePhoneStr = gson.toJson(normalizePhone);
             addTransferParams("t27", normalizePhoneStr, istek);
 
@@ -602,7 +604,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
             String userString = gson.toJson(u);
             addTransferParams("t28", userString, istek);
 
@@ -630,7 +632,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
             String userString = gson.toJson(c);
             addTransferParams("t29", userString, istek);
 
@@ -658,7 +660,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
             String userString = gson.toJson(status);
             addTransferParams("t32", userString, istek);
 
@@ -689,7 +691,7 @@ public final class HttpServerClient implements ChatDao {
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
-            ChatSerializer gson = new ChatSerializer();
+            Gson gson = new Gson();
 
             User k = PrefUtil.getUserSession(context);
             ChatUserResult charUser = new ChatUserResult();
@@ -700,9 +702,9 @@ public final class HttpServerClient implements ChatDao {
 
             HttpResponse cevap = istemci.execute(istek);
             if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
-                Type sohbetList = new ChatListCallback(this).type;
+                Type listType = new ChatListTypeToken(this).getType();
                 StringBuffer responseBodyBuffer = readResponseBody(cevap);
-                response = gson.fromJson(responseBodyBuffer.toString(), sohbetList);
+                response = gson.fromJson(responseBodyBuffer.toString(), listType);
                 if (response == null) {
                     rA.setResult("t2");
                     response = new ArrayList<Chat>();

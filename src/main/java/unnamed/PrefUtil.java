@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
+import com.google.gson.Gson;
+
 /**
  * Static SharedPreferences accessors. Most values live in the "Dosya" file; the sound flag and
  * each photo use their own files. Every method catches all exceptions, prints them and returns its
@@ -155,7 +157,7 @@ public final class PrefUtil
 		{
 			SharedPreferences prefs = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE );
 			String stringObject = prefs.getString( PrefUtil._pref_last_group_notification, "" );
-			result = new ChatSerializer().fromJson( stringObject, UserNotificationCursor.class );
+			result = new Gson().fromJson( stringObject, UserNotificationCursor.class );
 		}
 		catch ( Exception e )
 		{
@@ -185,7 +187,7 @@ public final class PrefUtil
 				userNotification.setKullaniciId( userId );
 				userNotification.setSonNotifikasyonId( objectCatcher );
 
-				editor.putString( PrefUtil._pref_last_group_notification, new ChatSerializer().toJson( userNotification ) );
+				editor.putString( PrefUtil._pref_last_group_notification, new Gson().toJson( userNotification ) );
 				editor.commit();
 
 				result = true;
@@ -211,7 +213,7 @@ public final class PrefUtil
 		{
 			SharedPreferences prefs = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE );
 			String stringObject = prefs.getString( PrefUtil._pref_last_user_notification, "" );
-			result = new ChatSerializer().fromJson( stringObject, PollNotificationCursor.class );
+			result = new Gson().fromJson( stringObject, PollNotificationCursor.class );
 		}
 		catch ( Exception e )
 		{
@@ -239,7 +241,7 @@ public final class PrefUtil
 				userNotification.setKullaniciId( userId );
 				userNotification.setSonNotifikasyonId( objectCatcher );
 
-				editor.putString( PrefUtil._pref_last_user_notification, new ChatSerializer().toJson( userNotification ) );
+				editor.putString( PrefUtil._pref_last_user_notification, new Gson().toJson( userNotification ) );
 				editor.commit();
 
 				result = true;
@@ -339,7 +341,7 @@ public final class PrefUtil
 		{
 			SharedPreferences prefs = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE );
 			String stringObject = prefs.getString( PrefUtil._pref_compiled_message_cursor, "" );
-			result = new ChatSerializer().fromJson( stringObject, ActiveSession.class );
+			result = new Gson().fromJson( stringObject, ActiveSession.class );
 		}
 		catch ( Exception e )
 		{
@@ -367,7 +369,7 @@ public final class PrefUtil
 				compiledMessageCursor.setKullaniciId( userId );
 				compiledMessageCursor.setId( objectCatcher );
 
-				editor.putString( PrefUtil._pref_compiled_message_cursor, new ChatSerializer().toJson( compiledMessageCursor ) );
+				editor.putString( PrefUtil._pref_compiled_message_cursor, new Gson().toJson( compiledMessageCursor ) );
 				editor.commit();
 
 				result = true;
@@ -392,7 +394,7 @@ public final class PrefUtil
 		{
 			SharedPreferences prefs = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE );
 			String kullaniciString = prefs.getString( PrefUtil._pref_compiled_user_session, "" );
-			kullanici = new ChatSerializer().fromJson( kullaniciString, User.class );
+			kullanici = new Gson().fromJson( kullaniciString, User.class );
 		}
 		catch ( Exception e )
 		{

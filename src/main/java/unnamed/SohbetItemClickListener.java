@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.gson.Gson;
+
 import tr.com.galnerex.tacitoo_client.R;
 import tr.com.galnerex.tacitoo_client.activities.MesajActivity;
 
@@ -22,7 +24,7 @@ final class SohbetItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
 		Chat secilenSohbet = (Chat) adapterView.getItemAtPosition(index);
-		ChatSerializer chatSerializer = new ChatSerializer();
+		Gson chatSerializer = new Gson();
 		Intent intent = new Intent(fragment.activity, MesajActivity.class);
 		// The chat goes to the next screen as a serialized string under this key.
 		intent.putExtra("SOHBET_GECIS_DEGERI", chatSerializer.toJson(secilenSohbet));

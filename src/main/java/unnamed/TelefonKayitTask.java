@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import tr.com.galnerex.tacitoo_client.R;
 import tr.com.galnerex.tacitoo_client.activities.AnasayfaActivity_v2;
 import tr.com.galnerex.tacitoo_client.activities.IlkAcilisActivity;
@@ -84,7 +86,7 @@ public final class TelefonKayitTask extends AsyncTask{
 					// logged and does not stop the flow.
 					SharedPreferences dosya = context.getSharedPreferences("Dosya", 0);
 					SharedPreferences.Editor editor = dosya.edit();
-					ChatSerializer cs = new ChatSerializer();
+					Gson cs = new Gson();
 					String loginUserString = cs.toJson(kullanici1);
 					editor.putString("kullaniciHttpString", loginUserString);
 					editor.commit();

@@ -27,6 +27,8 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,7 +79,7 @@ public class GroupTest
 		a = register( "Ayse", 1 );
 		b = register( "Bora", 0 );
 		c = register( "Cem", 0 );
-		context.getSharedPreferences( "Dosya", 0 ).edit().putString( "kullaniciHttpString", new ChatSerializer().toJson( a ) ).commit();
+		context.getSharedPreferences( "Dosya", 0 ).edit().putString( "kullaniciHttpString", new Gson().toJson( a ) ).commit();
 	}
 
 	User register( String name, int favori )
@@ -226,14 +228,14 @@ public class GroupTest
 
 	GrupBilgiActivity info( Chat chat )
 	{
-		Intent intent = new Intent( context, GrupBilgiActivity.class ).putExtra( "SOHBET_GECIS_DEGERI", new ChatSerializer().toJson( chat ) );
+		Intent intent = new Intent( context, GrupBilgiActivity.class ).putExtra( "SOHBET_GECIS_DEGERI", new Gson().toJson( chat ) );
 		return Robolectric.buildActivity( GrupBilgiActivity.class, intent ).setup().get();
 	}
 
 	/** The texts of the chat's screen, where the notes show. */
 	String chatScreen( Chat chat )
 	{
-		Intent intent = new Intent( context, MesajActivity.class ).putExtra( "SOHBET_GECIS_DEGERI", new ChatSerializer().toJson( chat ) );
+		Intent intent = new Intent( context, MesajActivity.class ).putExtra( "SOHBET_GECIS_DEGERI", new Gson().toJson( chat ) );
 		Activity screen = Robolectric.buildActivity( MesajActivity.class, intent ).setup().get();
 		draw();
 		return AppDriver.screen( screen );

@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +81,7 @@ public class MainScreenTest
 	void signIn()
 	{
 		me = registered( "" );
-		context.getSharedPreferences( "Dosya", 0 ).edit().putString( "kullaniciHttpString", new ChatSerializer().toJson( me ) ).commit();
+		context.getSharedPreferences( "Dosya", 0 ).edit().putString( "kullaniciHttpString", new Gson().toJson( me ) ).commit();
 		me.setFavori( 1 );
 		store.insertUser( me );
 		PrefUtil.setFirstFriendListLoaded( context, true );
@@ -251,10 +253,10 @@ public class MainScreenTest
 		list.performItemClick( null, 1, 1 );
 		Intent intent = shadowOf( context ).getNextStartedActivity();
 		assertEquals( MesajActivity.class.getName(), intent.getComponent().getClassName() );
-		assertEquals( Long.valueOf( 921 ), new ChatSerializer().fromJson( intent.getStringExtra( "SOHBET_GECIS_DEGERI" ), Chat.class ).getId() );
+		assertEquals( Long.valueOf( 921 ), new Gson().fromJson( intent.getStringExtra( "SOHBET_GECIS_DEGERI" ), Chat.class ).getId() );
 
 		list.performItemClick( null, 0, 0 );
-		Chat fresh = new ChatSerializer().fromJson( shadowOf( context ).getNextStartedActivity().getStringExtra( "SOHBET_GECIS_DEGERI" ), Chat.class );
+		Chat fresh = new Gson().fromJson( shadowOf( context ).getNextStartedActivity().getStringExtra( "SOHBET_GECIS_DEGERI" ), Chat.class );
 		assertEquals( Long.valueOf( -2 ), fresh.getId() );
 		assertEquals( "Deniz", fresh.getAd() );
 		assertEquals( Arrays.asList( me.getId(), deniz.getId() ), Arrays.asList( fresh.getKullaniciHttpListesi().get( 0 ).getId(), fresh.getKullaniciHttpListesi().get( 1 ).getId() ) );

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
+import com.google.gson.Gson;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Proxy;
@@ -68,7 +70,7 @@ public class MessagingTest
 	static void signIn( User user )
 	{
 		AppDriver.app().getSharedPreferences( "Dosya", Context.MODE_PRIVATE ).edit()
-				.putString( "kullaniciHttpString", new ChatSerializer().toJson( user ) ).commit();
+				.putString( "kullaniciHttpString", new Gson().toJson( user ) ).commit();
 		user.setFavori( 1 );
 		new ChatStore( AppDriver.app() ).insertUser( user );
 	}
@@ -126,7 +128,7 @@ public class MessagingTest
 	static MesajActivity openChat( Chat chat )
 	{
 		Intent intent = new Intent( AppDriver.app(), MesajActivity.class );
-		intent.putExtra( "SOHBET_GECIS_DEGERI", new ChatSerializer().toJson( chat ) );
+		intent.putExtra( "SOHBET_GECIS_DEGERI", new Gson().toJson( chat ) );
 		return Robolectric.buildActivity( MesajActivity.class, intent ).setup().get();
 	}
 
@@ -175,7 +177,7 @@ public class MessagingTest
 		signIn( a );
 		addContact( b );
 		Intent intent = new Intent( AppDriver.app(), KisiBilgiActivity.class );
-		intent.putExtra( "KULLANICI_GECIS_DEGERI", new ChatSerializer().toJson( b ) );
+		intent.putExtra( "KULLANICI_GECIS_DEGERI", new Gson().toJson( b ) );
 		KisiBilgiActivity contact = Robolectric.buildActivity( KisiBilgiActivity.class, intent ).setup().get();
 		assertTrue( AppDriver.screen( contact ).contains( b.getTelefonNo() ) );
 

@@ -27,6 +27,8 @@ import android.support.v7.widget.SearchView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -109,7 +111,7 @@ public class SettingsTest
 		User user = new User();
 		user.setTelefonNo( phone );
 		user = new HttpServerClient().saveContact( user );
-		AppDriver.app().getSharedPreferences( "Dosya", 0 ).edit().putString( "kullaniciHttpString", new ChatSerializer().toJson( user ) ).commit();
+		AppDriver.app().getSharedPreferences( "Dosya", 0 ).edit().putString( "kullaniciHttpString", new Gson().toJson( user ) ).commit();
 		return user;
 	}
 

@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import tr.com.galnerex.tacitoo_client.R;
 import unnamed.Chat;
 import unnamed.ChatMemberUpdate;
-import unnamed.ChatSerializer;
+import com.google.gson.Gson;
 import unnamed.GroupAdminChangeTask;
 import unnamed.GroupDeleteTask;
 import unnamed.GroupInfoActionListener;
@@ -48,7 +48,7 @@ import unnamed.User;
  */
 public class GrupBilgiActivity extends PhotoPickerActivity {
 
-	private ChatSerializer serializer = new ChatSerializer();
+	private Gson serializer = new Gson();
 	private Chat chat;
 	private User currentUser;
 	private User selectedUser;
@@ -259,7 +259,7 @@ public class GrupBilgiActivity extends PhotoPickerActivity {
 		return activity.grupFotografImageView;
 	}
 
-	public static ChatSerializer getSerializer(GrupBilgiActivity activity) {
+	public static Gson getSerializer(GrupBilgiActivity activity) {
 		return activity.serializer;
 	}
 

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import tr.com.galnerex.tacitoo_client.R;
 import unnamed.BaseActivity;
 import unnamed.CallContactListener;
-import unnamed.ChatSerializer;
+import com.google.gson.Gson;
 import unnamed.EmptyClickListener;
 import unnamed.MediaUtils;
 import unnamed.PrefUtil;
@@ -30,7 +30,7 @@ public class KisiBilgiActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kisi_bilgi);
 
-		user = new ChatSerializer().fromJson(getIntent().getStringExtra("KULLANICI_GECIS_DEGERI"), User.class);
+		user = new Gson().fromJson(getIntent().getStringExtra("KULLANICI_GECIS_DEGERI"), User.class);
 		currentUser = PrefUtil.getUserSession(context);
 		setTitle(MediaUtils.getChatName(user));
 

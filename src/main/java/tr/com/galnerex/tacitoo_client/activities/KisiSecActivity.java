@@ -12,7 +12,7 @@ import tr.com.galnerex.tacitoo_client.R;
 import unnamed.AddUserToGroupTask;
 import unnamed.BaseActivity;
 import unnamed.Chat;
-import unnamed.ChatSerializer;
+import com.google.gson.Gson;
 import unnamed.KullaniciHttpAdapter;
 import unnamed.PrefUtil;
 import unnamed.SearchQueryListener2;
@@ -24,7 +24,7 @@ import unnamed.UserPickItemListener;
  */
 public class KisiSecActivity extends BaseActivity {
 
-	public ChatSerializer chatSerializer = new ChatSerializer();
+	public Gson chatSerializer = new Gson();
 	public Chat group;
 	public User selectedUser;
 	public User currentUser;

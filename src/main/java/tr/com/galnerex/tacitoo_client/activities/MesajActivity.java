@@ -26,7 +26,7 @@ import unnamed.ChatClearClickListener;
 import unnamed.ChatInfoClickListener;
 import unnamed.ChatOptionClickListener;
 import unnamed.ChatSendClickListener;
-import unnamed.ChatSerializer;
+import com.google.gson.Gson;
 import unnamed.CreateChatTask;
 import unnamed.Message;
 import unnamed.MessageAdapter;
@@ -50,7 +50,7 @@ public class MesajActivity extends PhotoPickerActivity {
 	 * The other member of a private chat; null for a group.
 	 */
 	private User otherUser;
-	private ChatSerializer chatSerializer = new ChatSerializer();
+	private Gson chatSerializer = new Gson();
 	private StickyListHeadersListView mesajListView;
 	private EditText mesajEditText;
 	private TextView sohbetAdiTextView;
