@@ -65,7 +65,7 @@ public final class AddUserToGroupTask extends AsyncTask
             chatRequest.setIslemYapanId(activity.currentUser.getId());
             // The server response replaces the request; a null response leads to the server error
             // toast.
-            chatRequest = activity.services.updateRequest(chatRequest);
+            chatRequest = activity.services.addChatUser(chatRequest);
             return Integer.valueOf(1);
         }
     }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 public class BaseFragment extends Fragment {
-	protected ChatStore apiClient; 
-	protected ChatDao errorReporter;
+	protected ChatStore helper; 
+	protected ChatDao services;
 	protected User user;
 	protected Activity activity;
 
@@ -15,8 +15,8 @@ public class BaseFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		
 		// onAttach runs before onCreate, so activity is set here.
-		apiClient = new ChatStore(activity);
-		errorReporter = new HttpServerClient();
+		helper = new ChatStore(activity);
+		services = new HttpServerClient();
 		// user may be null when none is stored.
 		user = PrefUtil.getUserSession(activity);
 	}

@@ -12,7 +12,7 @@ public interface ChatDao {
 	/**
 	 * Results are returned in the objects' own result field rather than through exceptions.
 	 */
-	public String normalizePhone(String phone);
+	public String sendCrashReport(String report);
 	
 	/**
 	 * A null reply is read as a server error and an empty list as no match. Otherwise the first
@@ -28,7 +28,7 @@ public interface ChatDao {
 
 	public List<Chat> listChatSummaries(Context context);
 
-	public Chat mergeChat(Long userId, Chat chat);
+	public Chat fetchChat(Long userId, Chat chat);
 
 	public Chat updateChat(Chat chat);
 
@@ -43,23 +43,23 @@ public interface ChatDao {
      */
     public Message sendMessage(Message message);
 
-	public List<UserUpdate> listGroups(Context context);
+	public List<UserUpdate> listUserUpdates(Context context);
 
-	public List<ChatAction> loadDrafts(Context context);
+	public List<ChatAction> listChatActions(Context context);
 
 	/**
 	 * Callers must handle a null reply. The result codes "t1" and "t8" both mean success.
 	 */
-	public ChatActionRequest sendRequest(ChatActionRequest request);
+	public ChatActionRequest removeChatUser(ChatActionRequest request);
 
 	public Message updateMessage(Message message);
 
-	public ChatActionRequest updateRequest(ChatActionRequest request);
+	public ChatActionRequest addChatUser(ChatActionRequest request);
 
-	public String getDisplayName(User profile);
+	public String updateProfilePhoto(User profile);
 
-	public String describeMessageStatus(ChatMemberUpdate member);
+	public String updateAdminFlag(ChatMemberUpdate member);
 
-	public String chatTitle(Chat chat);
+	public String updateGroupPhoto(Chat chat);
 
 }

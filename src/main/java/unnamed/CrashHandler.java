@@ -22,7 +22,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	static void sendReport(String report) {
-		new HttpServerClient().normalizePhone(report);
+		new HttpServerClient().sendCrashReport(report);
 	}
 	
 	@Override

@@ -45,7 +45,7 @@ public final class FavorilerFragment extends BaseFragment{
 	public final void loadFavorites(){
 		if(listView != null){
 			// A null result leaves the previous adapter in place.
-			favorites = apiClient.getNonFavoriteUsers();
+			favorites = helper.getNonFavoriteUsers();
 			if (favorites != null) {
 				KullaniciHttpAdapter adapter = new KullaniciHttpAdapter(activity, android.R.layout.simple_dropdown_item_1line,  (ArrayList)favorites);
 	        	listView.setAdapter(adapter);
@@ -58,7 +58,7 @@ public final class FavorilerFragment extends BaseFragment{
 	 */
 	public final void filterFavorites(String search) {
 		searchText = search;
-		favorites = apiClient.searchUsers(search);
+		favorites = helper.searchUsers(search);
 		KullaniciHttpAdapter adapter = new KullaniciHttpAdapter(activity, android.R.layout.simple_dropdown_item_1line,  (ArrayList)favorites);
 		listView.setAdapter(adapter);
 	}

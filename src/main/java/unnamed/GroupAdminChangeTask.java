@@ -41,7 +41,7 @@ public final class GroupAdminChangeTask extends AsyncTask<Integer, Void, Integer
 		}
 
 		// The service call runs off the UI thread; every result is handled in onPostExecute.
-		resultCode = activity.services.describeMessageStatus(member);
+		resultCode = activity.services.updateAdminFlag(member);
 		return 1;
 	}
 

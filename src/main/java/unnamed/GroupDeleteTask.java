@@ -44,7 +44,7 @@ public final class GroupDeleteTask extends AsyncTask<Object, Void, Integer> {
 			response.setSohbetId(GrupBilgiActivity.getChat(activity).getId());
 			response.setIslemYapanId(GrupBilgiActivity.getCurrentUser(activity).getId());
 			// The server reply replaces the request; a null reply is shown as a server error.
-			response = activity.services.sendRequest(response);
+			response = activity.services.removeChatUser(response);
 		} else {
 			
 			// When offline no call is made, and this result value gets the connection error toast.

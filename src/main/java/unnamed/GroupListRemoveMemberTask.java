@@ -38,7 +38,7 @@ public final class GroupListRemoveMemberTask extends AsyncTask<Integer, Void, In
 		result.setIslemYapanId(activity.currentUser.getId());
 		// The service replaces the request object; a null reply falls into the server error branch
 		// in onPostExecute.
-		result = activity.services.sendRequest(result);
+		result = activity.services.removeChatUser(result);
 		return 1;
 	}
 

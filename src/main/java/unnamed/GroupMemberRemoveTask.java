@@ -39,7 +39,7 @@ public final class GroupMemberRemoveTask extends AsyncTask<Integer, Void, Intege
 		result.setSohbetId(GrupBilgiActivity.getChat(activity).getId());
 		result.setIslemYapanId(GrupBilgiActivity.getCurrentUser(activity).getId());
 		// The service replaces the request; a null reply is shown as a server error.
-		result = activity.services.sendRequest(result);
+		result = activity.services.removeChatUser(result);
 		return 1;
 	}
 

@@ -28,7 +28,7 @@ public final class GroupPhotoTask extends AsyncTask {
             // The acting user's id is set on the shared chat object before it is sent, so the
             // request carries who made the change.
             GrupBilgiActivity.getChat(activity).setIslemYapanKullaniciId(GrupBilgiActivity.getCurrentUser(activity).getId());
-            resultCode = activity.services.chatTitle(GrupBilgiActivity.getChat(activity));
+            resultCode = activity.services.updateGroupPhoto(GrupBilgiActivity.getChat(activity));
 
         }
         // The return value is unused; the outcome travels through resultCode instead.

@@ -255,7 +255,7 @@ public final class HttpServerClient implements ChatDao {
     }
 
     @Override
-    public Chat mergeChat(Long userId, Chat chat) {
+    public Chat fetchChat(Long userId, Chat chat) {
         Chat cprChat = chat;
         try {
             HttpClient istemci = new DefaultHttpClient();
@@ -295,9 +295,9 @@ public final class HttpServerClient implements ChatDao {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
             Gson gson = new Gson();
-            ActiveSession aktifSession = PrefUtil.getLastMessageMarker(context);
+            MessageCursor aktifSession = PrefUtil.getLastMessageMarker(context);
             if (aktifSession == null) {
-                aktifSession = new ActiveSession();
+                aktifSession = new MessageCursor();
                 aktifSession.setId(-1L);
                 User k = PrefUtil.getUserSession(context);
                 if (k == null) {
@@ -372,7 +372,7 @@ public final class HttpServerClient implements ChatDao {
     }
 
     @Override
-    public ChatActionRequest sendRequest(ChatActionRequest chatActionRequest) {
+    public ChatActionRequest removeChatUser(ChatActionRequest chatActionRequest) {
         ChatActionRequest response = chatActionRequest;
         try {
             HttpClient istemci = new DefaultHttpClient();
@@ -402,7 +402,7 @@ public final class HttpServerClient implements ChatDao {
     }
 
     @Override
-    public ChatActionRequest updateRequest(ChatActionRequest chatActionRequest) {
+    public ChatActionRequest addChatUser(ChatActionRequest chatActionRequest) {
         ChatActionRequest response = chatActionRequest;
         try {
             HttpClient istemci = new DefaultHttpClient();
@@ -457,30 +457,30 @@ public final class HttpServerClient implements ChatDao {
     }
 
     @Override
-    public List<ChatAction> loadDrafts(Context context) {
-        List<ChatAction> taslak = new ArrayList<ChatAction>();
+    public List<ChatAction> listChatActions(Context context) {
+        List<ChatAction> actions = new ArrayList<ChatAction>();
         ChatAction cA = new ChatAction();
         cA.setResult("t2");
-        taslak.add(0, cA);
+        actions.add(0, cA);
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
             Gson gson = new Gson();
-            UserNotificationCursor kullaniciBildirimCursor = PrefUtil.getLastGroupNotification(context);
-            if (kullaniciBildirimCursor == null) {
-                kullaniciBildirimCursor = new UserNotificationCursor();
-                kullaniciBildirimCursor.setSonNotifikasyonId(-1L);
+            ChatActionCursor cursor = PrefUtil.getLastGroupNotification(context);
+            if (cursor == null) {
+                cursor = new ChatActionCursor();
+                cursor.setSonNotifikasyonId(-1L);
                 User k = PrefUtil.getUserSession(context);
                 if (k == null) {
-                    return taslak;
+                    return actions;
                 }
-                kullaniciBildirimCursor.setKullaniciId(k.getId());
-                boolean res = PrefUtil.setLastGroupNotification(kullaniciBildirimCursor.getSonNotifikasyonId(), context);
+                cursor.setKullaniciId(k.getId());
+                boolean res = PrefUtil.setLastGroupNotification(cursor.getSonNotifikasyonId(), context);
                 if (!res) {
-                    return taslak;
+                    return actions;
                 }
             }
-            String kullaniciStr = gson.toJson(kullaniciBildirimCursor);
+            String kullaniciStr = gson.toJson(cursor);
             addTransferParams("t25", kullaniciStr, istek);
             HttpResponse cevap = istemci.execute(istek);
 
@@ -489,32 +489,32 @@ public final class HttpServerClient implements ChatDao {
                 Long bildirimId = new Gson().fromJson(headers[0].getValue(), Long.class);
                 if (bildirimId != -1L)
                     if (!PrefUtil.setLastGroupNotification(bildirimId, context))
-                        return taslak;
+                        return actions;
             }
 
             if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
                 Type listType = new ChatActionListTypeToken(this).getType();
                 StringBuffer responseBodyBuffer = readResponseBody(cevap);
-                taslak = gson.fromJson(responseBodyBuffer.toString(), listType);
-                if (taslak.size() > 0) {
-                    ChatAction sohbet = taslak.get(0);
-                    sohbet.setResult("t1");
+                actions = gson.fromJson(responseBodyBuffer.toString(), listType);
+                if (actions.size() > 0) {
+                    ChatAction first = actions.get(0);
+                    first.setResult("t1");
                 }
             } else {
                 cA.setResult("BAGLANTI_HATASI");
-                taslak.set(0, cA);
+                actions.set(0, cA);
             }
         } catch (Throwable e) {
             cA.setResult("t2");
             // An empty reply body parses to a null list, so the error goes on a new one.
-            taslak = new ArrayList<ChatAction>();
-            taslak.add(0, cA);
+            actions = new ArrayList<ChatAction>();
+            actions.add(0, cA);
         }
-        return taslak;
+        return actions;
     }
 
     @Override
-    public List<UserUpdate> listGroups(Context context) {
+    public List<UserUpdate> listUserUpdates(Context context) {
         List<UserUpdate> r = new ArrayList<UserUpdate>();
         UserUpdate rA = new UserUpdate();
         rA.setResult("t2");
@@ -523,21 +523,21 @@ public final class HttpServerClient implements ChatDao {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
             Gson gson = new Gson();
-            PollNotificationCursor pollCursor = PrefUtil.getLastUserNotification(context);
-            if (pollCursor == null) {
-                pollCursor = new PollNotificationCursor();
-                pollCursor.setSonNotifikasyonId(-1L);
+            UserUpdateCursor cursor = PrefUtil.getLastUserNotification(context);
+            if (cursor == null) {
+                cursor = new UserUpdateCursor();
+                cursor.setSonNotifikasyonId(-1L);
                 User k = PrefUtil.getUserSession(context);
                 if (k == null) {
                     return r;
                 }
-                pollCursor.setKullaniciId(k.getId());
-                boolean res = PrefUtil.setLastUserNotification(pollCursor.getSonNotifikasyonId(), context);
+                cursor.setKullaniciId(k.getId());
+                boolean res = PrefUtil.setLastUserNotification(cursor.getSonNotifikasyonId(), context);
                 if (!res) {
                     return r;
                 }
             }
-            String dataStr = gson.toJson(pollCursor);
+            String dataStr = gson.toJson(cursor);
             addTransferParams("t30", dataStr, istek);
             HttpResponse cevap = istemci.execute(istek);
 
@@ -571,14 +571,14 @@ public final class HttpServerClient implements ChatDao {
     }
 
     @Override
-    public String normalizePhone(String normalizePhone) {
+    public String sendCrashReport(String report) {
         String response;
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
             Gson gson = new Gson();
-            String normalizePhoneStr = gson.toJson(normalizePhone);
-            addTransferParams("t27", normalizePhoneStr, istek);
+            String reportJson = gson.toJson(report);
+            addTransferParams("t27", reportJson, istek);
 
             HttpResponse cevap = istemci.execute(istek);
             if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
@@ -599,13 +599,13 @@ public final class HttpServerClient implements ChatDao {
     }
 
     @Override
-    public String getDisplayName(User u) {
+    public String updateProfilePhoto(User user) {
         String response;
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
             Gson gson = new Gson();
-            String userString = gson.toJson(u);
+            String userString = gson.toJson(user);
             addTransferParams("t28", userString, istek);
 
             HttpResponse cevap = istemci.execute(istek);
@@ -627,14 +627,14 @@ public final class HttpServerClient implements ChatDao {
     }
 
     @Override
-    public String chatTitle(Chat c) {
+    public String updateGroupPhoto(Chat chat) {
         String response;
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
             Gson gson = new Gson();
-            String userString = gson.toJson(c);
-            addTransferParams("t29", userString, istek);
+            String chatString = gson.toJson(chat);
+            addTransferParams("t29", chatString, istek);
 
             HttpResponse cevap = istemci.execute(istek);
             if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
@@ -655,14 +655,14 @@ public final class HttpServerClient implements ChatDao {
     }
 
     @Override
-    public String describeMessageStatus(ChatMemberUpdate status) {
+    public String updateAdminFlag(ChatMemberUpdate member) {
         String response;
         try {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
             Gson gson = new Gson();
-            String userString = gson.toJson(status);
-            addTransferParams("t32", userString, istek);
+            String memberString = gson.toJson(member);
+            addTransferParams("t32", memberString, istek);
 
             HttpResponse cevap = istemci.execute(istek);
             if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
@@ -694,9 +694,9 @@ public final class HttpServerClient implements ChatDao {
             Gson gson = new Gson();
 
             User k = PrefUtil.getUserSession(context);
-            ChatUserResult charUser = new ChatUserResult();
-            charUser.setKullaniciId(k.getId());
-            String gsonStr = gson.toJson(charUser);
+            ChatUserResult chatUser = new ChatUserResult();
+            chatUser.setKullaniciId(k.getId());
+            String gsonStr = gson.toJson(chatUser);
 
             addTransferParams("t33", gsonStr, istek);
 

@@ -17,9 +17,9 @@ final class KisiselSilOnayClickListener implements DialogInterface.OnClickListen
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		fragment.apiClient.deleteMessagesByChat(fragment.selectedChat.getId().longValue());
-		fragment.apiClient.deleteChat(fragment.selectedChat.getId());
-		fragment.apiClient.deleteChatUsers(fragment.selectedChat.getId().longValue());
+		fragment.helper.deleteMessagesByChat(fragment.selectedChat.getId().longValue());
+		fragment.helper.deleteChat(fragment.selectedChat.getId());
+		fragment.helper.deleteChatUsers(fragment.selectedChat.getId().longValue());
 		// onResume is called directly so loadChats rebuilds the list.
 		fragment.onResume();
 		Toast.makeText(fragment.activity, fragment.getString(R.string.sohbetSilmeBasarili), Toast.LENGTH_SHORT).show();

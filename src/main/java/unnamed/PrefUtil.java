@@ -121,20 +121,20 @@ public final class PrefUtil
 	 * Unlike the getters, only 0 and 1 write; any other value stores nothing. A null where fails
 	 * on unboxing, which is caught, so nothing is written.
 	 */
-	public static void setActiveUserPhoto( final String objectCatcher, Context context, Integer where )
+	public static void setActiveUserPhoto( final String photoBase64, Context context, Integer where )
 	{
 		try
 		{
 			if ( where == 0 )
 			{
 				SharedPreferences.Editor editor = context.getSharedPreferences( PrefUtil._pref_active_user_photo_1, Context.MODE_PRIVATE ).edit();
-				editor.putString( PrefUtil._pref_active_user_photo_2, objectCatcher );
+				editor.putString( PrefUtil._pref_active_user_photo_2, photoBase64 );
 				editor.commit();
 			}
 			else if ( where == 1 )
 			{
 				SharedPreferences.Editor editor = context.getSharedPreferences( PrefUtil._pref_active_user_photo_3, Context.MODE_PRIVATE ).edit();
-				editor.putString( PrefUtil._pref_active_user_photo_4, objectCatcher );
+				editor.putString( PrefUtil._pref_active_user_photo_4, photoBase64 );
 				editor.commit();
 			}
 		}
@@ -145,19 +145,19 @@ public final class PrefUtil
 	}
 
 	/**
-	 * The group key holds a UserNotificationCursor and the user key holds a
-	 * PollNotificationCursor. Readers and writers must keep this pairing. A missing key is
+	 * The group key holds a ChatActionCursor and the user key holds a
+	 * UserUpdateCursor. Readers and writers must keep this pairing. A missing key is
 	 * deserialized from "".
 	 */
-	public static UserNotificationCursor getLastGroupNotification( Context context )
+	public static ChatActionCursor getLastGroupNotification( Context context )
 	{
-		UserNotificationCursor result = null;
+		ChatActionCursor result = null;
 
 		try
 		{
 			SharedPreferences prefs = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE );
 			String stringObject = prefs.getString( PrefUtil._pref_last_group_notification, "" );
-			result = new Gson().fromJson( stringObject, UserNotificationCursor.class );
+			result = new Gson().fromJson( stringObject, ChatActionCursor.class );
 		}
 		catch ( Exception e )
 		{
@@ -171,7 +171,7 @@ public final class PrefUtil
 	 * Writes only while getUserSession returns a user, storing that user's id with the
 	 * notification id. Returns false when there is no session or when anything throws.
 	 */
-	public static boolean setLastGroupNotification( final Long objectCatcher, Context context )
+	public static boolean setLastGroupNotification( final Long notificationId, Context context )
 	{
 		boolean result = false;
 
@@ -183,11 +183,11 @@ public final class PrefUtil
 				Long userId = PrefUtil.getUserSession( context ).getId();
 
 				SharedPreferences.Editor editor = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE ).edit();
-				UserNotificationCursor userNotification = new UserNotificationCursor();
-				userNotification.setKullaniciId( userId );
-				userNotification.setSonNotifikasyonId( objectCatcher );
+				ChatActionCursor cursor = new ChatActionCursor();
+				cursor.setKullaniciId( userId );
+				cursor.setSonNotifikasyonId( notificationId );
 
-				editor.putString( PrefUtil._pref_last_group_notification, new Gson().toJson( userNotification ) );
+				editor.putString( PrefUtil._pref_last_group_notification, new Gson().toJson( cursor ) );
 				editor.commit();
 
 				result = true;
@@ -202,18 +202,18 @@ public final class PrefUtil
 	}
 
 	/**
-	 * Reads the PollNotificationCursor written by setLastUserNotification. It is null whenever
+	 * Reads the UserUpdateCursor written by setLastUserNotification. It is null whenever
 	 * deserialization throws.
 	 */
-	public static PollNotificationCursor getLastUserNotification( Context context )
+	public static UserUpdateCursor getLastUserNotification( Context context )
 	{
-		PollNotificationCursor result = null;
+		UserUpdateCursor result = null;
 
 		try
 		{
 			SharedPreferences prefs = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE );
 			String stringObject = prefs.getString( PrefUtil._pref_last_user_notification, "" );
-			result = new Gson().fromJson( stringObject, PollNotificationCursor.class );
+			result = new Gson().fromJson( stringObject, UserUpdateCursor.class );
 		}
 		catch ( Exception e )
 		{
@@ -226,7 +226,7 @@ public final class PrefUtil
 	/**
 	 * Same rules as setLastGroupNotification, under the user notification key.
 	 */
-	public static boolean setLastUserNotification( final Long objectCatcher, Context context )
+	public static boolean setLastUserNotification( final Long notificationId, Context context )
 	{
 		boolean result = false;
 
@@ -237,11 +237,11 @@ public final class PrefUtil
 				Long userId = PrefUtil.getUserSession( context ).getId();
 
 				SharedPreferences.Editor editor = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE ).edit();
-				PollNotificationCursor userNotification = new PollNotificationCursor();
-				userNotification.setKullaniciId( userId );
-				userNotification.setSonNotifikasyonId( objectCatcher );
+				UserUpdateCursor cursor = new UserUpdateCursor();
+				cursor.setKullaniciId( userId );
+				cursor.setSonNotifikasyonId( notificationId );
 
-				editor.putString( PrefUtil._pref_last_user_notification, new Gson().toJson( userNotification ) );
+				editor.putString( PrefUtil._pref_last_user_notification, new Gson().toJson( cursor ) );
 				editor.commit();
 
 				result = true;
@@ -276,16 +276,16 @@ public final class PrefUtil
 	}
 
 	/**
-	 * A null objectCatcher fails when unboxed in putBoolean. The exception is caught and nothing
+	 * A null loaded fails when unboxed in putBoolean. The exception is caught and nothing
 	 * is written.
 	 */
-	public static void setFirstGroupListLoaded( Context context, Boolean objectCatcher )
+	public static void setFirstGroupListLoaded( Context context, Boolean loaded )
 	{
 		try
 		{
 			SharedPreferences.Editor editor = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE ).edit();
 
-			editor.putBoolean( PrefUtil._pref_first_group_list, objectCatcher );
+			editor.putBoolean( PrefUtil._pref_first_group_list, loaded );
 			editor.commit();
 		}
 		catch ( Exception e )
@@ -312,15 +312,15 @@ public final class PrefUtil
 	}
 
 	/**
-	 * A null objectCatcher is caught the same way, and nothing is written.
+	 * A null loaded is caught the same way, and nothing is written.
 	 */
-	public static void setFirstFriendListLoaded( Context context, Boolean objectCatcher )
+	public static void setFirstFriendListLoaded( Context context, Boolean loaded )
 	{
 		try
 		{
 			SharedPreferences.Editor editor = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE ).edit();
 
-			editor.putBoolean( PrefUtil._pref_first_friend_list, objectCatcher );
+			editor.putBoolean( PrefUtil._pref_first_friend_list, loaded );
 			editor.commit();
 		}
 		catch ( Exception e )
@@ -330,18 +330,18 @@ public final class PrefUtil
 	}
 
 	/**
-	 * An ActiveSession whose id is the marker and whose KullaniciId is the session user. It is
+	 * A MessageCursor whose id is the marker and whose KullaniciId is the session user. It is
 	 * null whenever deserialization throws.
 	 */
-	public static ActiveSession getLastMessageMarker( Context context )
+	public static MessageCursor getLastMessageMarker( Context context )
 	{
-		ActiveSession result = null;
+		MessageCursor result = null;
 
 		try
 		{
 			SharedPreferences prefs = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE );
 			String stringObject = prefs.getString( PrefUtil._pref_compiled_message_cursor, "" );
-			result = new Gson().fromJson( stringObject, ActiveSession.class );
+			result = new Gson().fromJson( stringObject, MessageCursor.class );
 		}
 		catch ( Exception e )
 		{
@@ -354,7 +354,7 @@ public final class PrefUtil
 	/**
 	 * Writes only while a user session exists. Returns true only after commit has been called.
 	 */
-	public static boolean setLastMessageMarker( final Long objectCatcher, Context context )
+	public static boolean setLastMessageMarker( final Long messageId, Context context )
 	{
 		boolean result = false;
 
@@ -365,11 +365,11 @@ public final class PrefUtil
 				Long userId = PrefUtil.getUserSession( context ).getId();
 
 				SharedPreferences.Editor editor = context.getSharedPreferences( PrefUtil._shared_pref_name, Context.MODE_PRIVATE ).edit();
-				ActiveSession compiledMessageCursor = new ActiveSession();
-				compiledMessageCursor.setKullaniciId( userId );
-				compiledMessageCursor.setId( objectCatcher );
+				MessageCursor cursor = new MessageCursor();
+				cursor.setKullaniciId( userId );
+				cursor.setId( messageId );
 
-				editor.putString( PrefUtil._pref_compiled_message_cursor, new Gson().toJson( compiledMessageCursor ) );
+				editor.putString( PrefUtil._pref_compiled_message_cursor, new Gson().toJson( cursor ) );
 				editor.commit();
 
 				result = true;

@@ -50,7 +50,7 @@ public final class ProfilePhotoUploadTask extends AsyncTask<Void, Void, Void> {
 		final String thumbnailBase64 = MediaUtils.encodeBitmapToBase64(thumbnail);
 		User user = PrefUtil.getUserSession(activity.context);
 		user.setProfilFotograf(photoBase64);
-		resultMessage = activity.services.getDisplayName(user);
+		resultMessage = activity.services.updateProfilePhoto(user);
 		// Both photos are saved even when the server call fails; resultMessage is just displayed.
 		PrefUtil.setActiveUserPhoto(thumbnailBase64, activity.context, Integer.valueOf(0));
 		PrefUtil.setActiveUserPhoto(photoBase64, activity.context, Integer.valueOf(1));

@@ -33,7 +33,7 @@ final class RemoveMemberTask extends AsyncTask {
 			
 			// The server reply replaces the request object, so onPostExecute must handle a null
 			// request.
-			request = owner.errorReporter.sendRequest(request);
+			request = owner.services.removeChatUser(request);
 		}
 		// The return value is not used; the outcome travels in the request field.
 		return 1;
@@ -51,9 +51,9 @@ final class RemoveMemberTask extends AsyncTask {
 				Toast.makeText(owner.activity, R.string.baglantiHatasi, Toast.LENGTH_SHORT).show();
 			} else if (request.getResult().equals("t1") || request.getResult().equals("t8")) {
 				// Messages and chat users are deleted before the chat row itself.
-				owner.apiClient.deleteMessagesByChat(request.getSohbetId());
-				owner.apiClient.deleteChatUsers(request.getSohbetId());
-				owner.apiClient.deleteChat(request.getSohbetId());
+				owner.helper.deleteMessagesByChat(request.getSohbetId());
+				owner.helper.deleteChatUsers(request.getSohbetId());
+				owner.helper.deleteChat(request.getSohbetId());
 				owner.onResume();
 				Toast.makeText(owner.activity, owner.getString(R.string.kisiCikarmaBasarili), Toast.LENGTH_SHORT).show();
 			}

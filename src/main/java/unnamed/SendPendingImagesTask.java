@@ -48,7 +48,7 @@ public final class SendPendingImagesTask extends AsyncTask {
 						// broadcast is sent.
 						if(compressedImage != null) {
 							message.setAttachment(compressedImage);
-							Message result = this.receiver.handler.sendMessage(message);
+							Message result = this.receiver.services.sendMessage(message);
 							// Only "t1" marks an image as sent; any other result leaves it for
 							// another pass.
 							if (result.getResult().equals("t1")) {

@@ -47,7 +47,7 @@ public final class SendPendingMessagesTask extends AsyncTask {
 					// Messages without a positive chat id are left pending and retried on a later
 					// pass.
 					if(message.getSohbetId() > 0) {
-						Message result = this.receiver.handler.sendMessage(message);
+						Message result = this.receiver.services.sendMessage(message);
 						if (result.getResult().equals("t1")) {
 							message.setGonderilmeDurumu(1);
 							this.receiver.storage.updateMessage(message);

@@ -95,7 +95,7 @@ public final class SohbetFragment extends BaseFragment{
 
 	public final void loadChats(){
 		if(listView != null){
-			chats = apiClient.getChatList();
+			chats = helper.getChatList();
 			if (chats != null) {
 				// The last argument 2 is passed to the adapter as given.
 				ChatListAdapter adapter = new ChatListAdapter(activity, android.R.layout.simple_dropdown_item_1line, (ArrayList)chats, 2);

@@ -110,6 +110,6 @@ public class GroupListTest
 	/** The members as the server lists them to the user. */
 	static String members( Chat chat, User asker )
 	{
-		return GroupTest.members( new HttpServerClient().mergeChat( asker.getId(), chat ).getKullaniciHttpListesi() );
+		return GroupTest.members( new HttpServerClient().fetchChat( asker.getId(), chat ).getKullaniciHttpListesi() );
 	}
 }

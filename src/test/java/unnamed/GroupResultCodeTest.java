@@ -47,7 +47,7 @@ public class GroupResultCodeTest
 		update.setGonderenKullaniciId( actor.getId() );
 		update.setKullaniciId( user.getId() );
 		update.setAdminMi( admin );
-		assertEquals( "t1", server.describeMessageStatus( update ) );
+		assertEquals( "t1", server.updateAdminFlag( update ) );
 	}
 
 	ChatActionRequest request( User actor, User user )
@@ -79,12 +79,12 @@ public class GroupResultCodeTest
 		assertEquals( "[Ayse, Bora*, Cem]", app.onServer( chat ) );
 
 		// t7: B removed C already.
-		assertEquals( "t1", server.sendRequest( request( app.b, app.c ) ).getResult() );
+		assertEquals( "t1", server.removeChatUser( request( app.b, app.c ) ).getResult() );
 		remove( "Cem" );
 		app.assertToast( R.string.silinecekKullaniciBulunamadi );
 
 		// t8: B removed A.
-		assertEquals( "t1", server.sendRequest( request( app.b, app.a ) ).getResult() );
+		assertEquals( "t1", server.removeChatUser( request( app.b, app.a ) ).getResult() );
 		remove( "Bora" );
 		app.assertToast( R.string.gruptaMevcutDegilsiniz );
 		assertEquals( "[Bora*]", app.onServer( chat ) );
@@ -111,7 +111,7 @@ public class GroupResultCodeTest
 		GroupTest.confirm();
 		app.assertToast( R.string.kullaniciGruptaMevcut );
 
-		assertEquals( "t1", server.sendRequest( request( app.b, app.a ) ).getResult() );
+		assertEquals( "t1", server.removeChatUser( request( app.b, app.a ) ).getResult() );
 		GroupTest.tap( list, "Cem" );
 		GroupTest.confirm();
 		app.assertToast( R.string.kisiEklenirkenHataOlustu );
@@ -121,7 +121,7 @@ public class GroupResultCodeTest
 	public void deletingAGroupTheUserWasRemovedFrom()
 	{
 		// B removed A, and A's device has heard of it: the screen offers deleting the group.
-		assertEquals( "t1", server.sendRequest( request( app.b, app.a ) ).getResult() );
+		assertEquals( "t1", server.removeChatUser( request( app.b, app.a ) ).getResult() );
 		app.store.deleteChatUsers( chat.getId() );
 		GrupBilgiActivity info = app.info( chat );
 		assertEquals( View.GONE, info.findViewById( R.id.grupBilgiCikButton ).getVisibility() );

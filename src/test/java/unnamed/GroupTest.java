@@ -119,7 +119,7 @@ public class GroupTest
 	/** The members as the server lists them to B: name, * for an admin. */
 	String onServer( Chat chat )
 	{
-		return members( new HttpServerClient().mergeChat( b.getId(), chat ).getKullaniciHttpListesi() );
+		return members( new HttpServerClient().fetchChat( b.getId(), chat ).getKullaniciHttpListesi() );
 	}
 
 	String stored( Chat chat )
@@ -319,7 +319,7 @@ public class GroupTest
 		ShadowDialog.getLatestDialog().findViewById( R.id.kaydetButton ).performClick();
 		assertToast( R.string.islemBasarili );
 		assertEquals( "Ekip", name.getText().toString() );
-		assertEquals( "Ekip", new HttpServerClient().mergeChat( b.getId(), chat ).getAd() );
+		assertEquals( "Ekip", new HttpServerClient().fetchChat( b.getId(), chat ).getAd() );
 		assertEquals( "Ekip", store.getChatById( chat.getId() ).getAd() );
 	}
 
@@ -380,7 +380,7 @@ public class GroupTest
 		}
 		screen.onActivityResult( 3, Activity.RESULT_OK, null );
 		assertToast( R.string.fotografDegistirildi );
-		String photo = new HttpServerClient().mergeChat( b.getId(), chat ).getSohbetFotograf();
+		String photo = new HttpServerClient().fetchChat( b.getId(), chat ).getSohbetFotograf();
 		assertNotNull( photo );
 		assertArrayEquals( MediaUtils.decodeBase64Bytes( photo ), store.getChatPhoto( chat.getId() ).getImage() );
 		assertEquals( 1, DatabaseUtils.queryNumEntries( store.dbHelper.getReadableDatabase(), "t_sohbet_fotograf", "sf_sohbet_id = ?", new String[] { "" + chat.getId() } ) );
@@ -415,7 +415,7 @@ public class GroupTest
 		removal.setSohbetId( removed.getId() );
 		removal.setIslemYapanId( b.getId() );
 		removal.setIslemeKonuOlanId( a.getId() );
-		assertEquals( "t1", new HttpServerClient().sendRequest( removal ).getResult() );
+		assertEquals( "t1", new HttpServerClient().removeChatUser( removal ).getResult() );
 		context.sendBroadcast( new Intent( MessagingTest.PUSH ) );
 		assertTrue( AppDriver.settle( () -> store.getChatUser( removed.getId(), a.getId() ).getDurum() == 1 ) );
 		screen = info( removed );

@@ -217,8 +217,8 @@ public class MessagingTest
 		Chat chat = storedChat( null, a, b );
 		MesajGonderReceiver.setPendingSkips( 0 );
 		MesajGonderReceiver receiver = new MesajGonderReceiver();
-		ChatDao server = receiver.handler;
-		receiver.handler = (ChatDao) Proxy.newProxyInstance( ChatDao.class.getClassLoader(), new Class<?>[] { ChatDao.class },
+		ChatDao server = receiver.services;
+		receiver.services = (ChatDao) Proxy.newProxyInstance( ChatDao.class.getClassLoader(), new Class<?>[] { ChatDao.class },
 				( proxy, method, args ) -> {
 					if ( method.getName().equals( "sendMessage" ) && store.getMessagesByChat( chat.getId() ).size() == 1 )
 					{
@@ -342,8 +342,8 @@ public class MessagingTest
 		try
 		{
 			assertEquals( "t2", http.listPendingMessages( AppDriver.app() ).get( 0 ).getResult() );
-			assertEquals( "t2", http.loadDrafts( AppDriver.app() ).get( 0 ).getResult() );
-			assertEquals( "t2", http.listGroups( AppDriver.app() ).get( 0 ).getResult() );
+			assertEquals( "t2", http.listChatActions( AppDriver.app() ).get( 0 ).getResult() );
+			assertEquals( "t2", http.listUserUpdates( AppDriver.app() ).get( 0 ).getResult() );
 			assertEquals( "t2", http.listChatSummaries( AppDriver.app() ).get( 0 ).getResult() );
 			assertEquals( "t2", http.sendMessage( new Message() ).getResult() );
 		}
@@ -365,7 +365,7 @@ public class MessagingTest
 		removal.setSohbetId( group.getId() );
 		removal.setIslemYapanId( a.getId() );
 		removal.setIslemeKonuOlanId( b.getId() );
-		assertEquals( "t1", http.sendRequest( removal ).getResult() );
+		assertEquals( "t1", http.removeChatUser( removal ).getResult() );
 
 		MesajActivity screen = openChat( listed( store, group.getId() ) );
 		type( screen, "Beni duyan var mı?" );
@@ -406,7 +406,7 @@ public class MessagingTest
 		chatOnServer( null, a, b );
 		byte[] photo = { 1, 2, 3, 4, 5 };
 		a.setProfilFotograf( android.util.Base64.encodeToString( photo, android.util.Base64.DEFAULT ) );
-		assertEquals( "t1", http.getDisplayName( a ) );
+		assertEquals( "t1", http.updateProfilePhoto( a ) );
 		signIn( b );
 
 		AppDriver.app().sendBroadcast( new Intent( PUSH ) );

@@ -154,7 +154,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 			if (store.getChatById(message.getSohbetId()) == null) {
 				Chat chat = new Chat();
 				chat.setId(message.getSohbetId());
-				chat = services.mergeChat(currentUser.getId(), chat);
+				chat = services.fetchChat(currentUser.getId(), chat);
 				if ("t1".equals(chat.getResult())) {
 					ChatSyncManager.storeChat(pContext, store, chat);
 				}
@@ -195,7 +195,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 	 */
 	public void syncMessages(Context pContext) {
 		User currentUser = PrefUtil.getUserSession(pContext);
-		List<ChatAction> actions = services.loadDrafts(pContext);
+		List<ChatAction> actions = services.listChatActions(pContext);
 		if (currentUser == null || actions.size() == 0 || !"t1".equals(actions.get(0).getResult())) {
 			return;
 		}
@@ -211,7 +211,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 			Chat chat = new Chat();
 			chat.setId(action.getSohbetId());
-			chat = services.mergeChat(currentUser.getId(), chat);
+			chat = services.fetchChat(currentUser.getId(), chat);
 			if ("t1".equals(chat.getResult())) {
 				if (store.getChatById(chat.getId()) == null) {
 					ChatSyncManager.storeChat(pContext, store, chat);
@@ -237,7 +237,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 	 * and the profile photo it carries is stored.
 	 */
 	public void cleanup(Context pContext) {
-		List<UserUpdate> updates = services.listGroups(pContext);
+		List<UserUpdate> updates = services.listUserUpdates(pContext);
 		if (updates.size() == 0 || !"t1".equals(updates.get(0).getResult())) {
 			return;
 		}

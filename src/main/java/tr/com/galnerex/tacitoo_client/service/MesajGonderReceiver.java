@@ -18,7 +18,7 @@ import unnamed.User;
  */
 public class MesajGonderReceiver extends BroadcastReceiver {
     public ChatStore storage;
-    public ChatDao handler;
+    public ChatDao services;
     private Context context;
     /**
      * Static state is shared across receiver instances, since Android makes a new receiver per
@@ -31,7 +31,7 @@ public class MesajGonderReceiver extends BroadcastReceiver {
 
 
     public MesajGonderReceiver() {
-        this.handler = new HttpServerClient();
+        this.services = new HttpServerClient();
     }
 
     public static int getPendingSkips() {

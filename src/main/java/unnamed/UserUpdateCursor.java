@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Same shape as UserNotificationCursor: a user id with the last notification id; both start null.
+ * Same shape as ChatActionCursor: a user id with the last notification id; both start null.
  */
-public class PollNotificationCursor {
+public class UserUpdateCursor {
 
     private Long kullaniciId;
     private Long sonNotifikasyonId;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds a user id and the last notification id for that user; both start null.
  */
-public class UserNotificationCursor {
+public class ChatActionCursor {
 
     private Long kullaniciId;
     private Long sonNotifikasyonId;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Message cursor sent with the pending-message request: the last message id seen and the user.
  */
-public class ActiveSession {
+public class MessageCursor {
 
     private Long id;
     private Long kullaniciId;
