@@ -18,6 +18,6 @@ public final class AboutEmailClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		AyarHakkindaActivity.getContext(activity).startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + "info@support.example")));
+		AyarHakkindaActivity.getContext(activity).startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + "info@support.example")));
 	}
 }

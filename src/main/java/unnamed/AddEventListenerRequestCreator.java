@@ -54,7 +54,7 @@ public final class AddEventListenerRequestCreator implements Parcelable.Creator 
      * Field ids must match the read cases; flags go to both nested parcelables.
      */
     public static void writeToParcel(AddEventListenerRequest request, Parcel parcel, int flags) {
-        int header = ParcelWriter.beginHeader(parcel, 20293);
+        int header = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
         ParcelWriter.writeInt(parcel, 1, request.a);
         ParcelWriter.writeParcelable(parcel, 2, request.b, flags, false);
         ParcelWriter.writeInt(parcel, 3, request.c);

@@ -77,19 +77,19 @@ public final class AddUserToGroupTask extends AsyncTask
         progressDialog.dismiss();
         if (result.intValue() == 0)
         {
-            Toast.makeText(KisiSecActivity.getContext(activity), R.string.kullaniciGruptaMevcut, 0).show();
+            Toast.makeText(KisiSecActivity.getContext(activity), R.string.kullaniciGruptaMevcut, Toast.LENGTH_SHORT).show();
         } else
         if (chatRequest == null)
         {
-            Toast.makeText(KisiSecActivity.getContext(activity), R.string.serverException, 0).show();
+            Toast.makeText(KisiSecActivity.getContext(activity), R.string.serverException, Toast.LENGTH_SHORT).show();
         } else
         if (chatRequest.getResult().equals("BAGLANTI_HATASI"))
         {
-            Toast.makeText(KisiSecActivity.getContext(activity), R.string.baglantiHatasi, 0).show();
+            Toast.makeText(KisiSecActivity.getContext(activity), R.string.baglantiHatasi, Toast.LENGTH_SHORT).show();
         } else
         if (chatRequest.getResult().equals("t1"))
         {
-            Toast.makeText(KisiSecActivity.getContext(activity), KisiSecActivity.getContext(activity).getString(R.string.kisiEklemeBaşarili), 0).show();
+            Toast.makeText(KisiSecActivity.getContext(activity), KisiSecActivity.getContext(activity).getString(R.string.kisiEklemeBaşarili), Toast.LENGTH_SHORT).show();
             activity.helper.insertChatUser(chatUserLink);
             String s = MessageManager.getInstance().getContactName(KisiSecActivity.getContext(activity), activity.selectedUser.getId());
             if (s != null)
@@ -105,15 +105,15 @@ public final class AddUserToGroupTask extends AsyncTask
         } else
         if (chatRequest.getResult().equals("t4"))
         {
-            Toast.makeText(KisiSecActivity.getContext(activity), KisiSecActivity.getContext(activity).getString(R.string.kisiEklenirkenHataOlustu), 0).show();
+            Toast.makeText(KisiSecActivity.getContext(activity), KisiSecActivity.getContext(activity).getString(R.string.kisiEklenirkenHataOlustu), Toast.LENGTH_SHORT).show();
         } else
         if (chatRequest.getResult().equals("t9"))
         {
-            Toast.makeText(KisiSecActivity.getContext(activity), KisiSecActivity.getContext(activity).getString(R.string.kullaniciSistemdeBulunamadi), 0).show();
+            Toast.makeText(KisiSecActivity.getContext(activity), KisiSecActivity.getContext(activity).getString(R.string.kullaniciSistemdeBulunamadi), Toast.LENGTH_SHORT).show();
         } else
         if (chatRequest.getResult().equals("t10"))
         {
-            Toast.makeText(KisiSecActivity.getContext(activity), KisiSecActivity.getContext(activity).getString(R.string.kullaniciGruptaMevcut), 0).show();
+            Toast.makeText(KisiSecActivity.getContext(activity), KisiSecActivity.getContext(activity).getString(R.string.kullaniciGruptaMevcut), Toast.LENGTH_SHORT).show();
         }
     }
 

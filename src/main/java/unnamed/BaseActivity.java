@@ -14,6 +14,7 @@ import android.os.StrictMode;
 import android.support.v4.app.NavUtils;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
+import android.view.Window;
 import android.widget.Toast;
 
 import java.util.List;
@@ -50,7 +51,7 @@ public abstract class BaseActivity extends ActionBarActivity
 
 		// Window features must be requested before any content view is set, so this stays ahead of
 		// subclass setContentView calls.
-		this.supportRequestWindowFeature( 8 );
+		this.supportRequestWindowFeature( Window.FEATURE_ACTION_BAR );
 		this.app.init( this );
 		StrictMode.setThreadPolicy( new StrictMode.ThreadPolicy.Builder().permitAll().build() );
 		this.prefs = this.getSharedPreferences( "ApplicationSessionActivity", MODE_PRIVATE );

@@ -50,7 +50,7 @@ public final class ChangeEventCreator implements Parcelable.Creator {
      * flags go to the nested DriveId write.
      */
     public static void writeToParcel(ChangeEvent event, Parcel parcel, int flags) {
-        int header = ParcelWriter.beginHeader(parcel, 20293);
+        int header = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
         ParcelWriter.writeInt(parcel, 1, event.a);
         ParcelWriter.writeParcelable(parcel, 2, event.b, flags, false);
         ParcelWriter.writeInt(parcel, 3, event.c);

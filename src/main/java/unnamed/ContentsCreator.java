@@ -67,7 +67,7 @@ public final class ContentsCreator implements Parcelable.Creator {
     }
 
     public static void writeToParcel(Contents contents, Parcel parcel, int flags) {
-        int header = ParcelWriter.beginHeader(parcel, 20293);
+        int header = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
         ParcelWriter.writeInt(parcel, 1, contents.a);
         ParcelWriter.writeParcelable(parcel, 2, contents.b, flags, false);
         ParcelWriter.writeInt(parcel, 3, contents.c);

@@ -42,7 +42,7 @@ public final class CreateChatTask extends AsyncTask
         // A missing chat or chat id means creation failed.
         if (chat == null || chat.getId() == null)
         {
-            Toast.makeText(MesajActivity.getContext(activity), activity.getString(R.string.sohbetOlusturulamadı), 0).show();
+            Toast.makeText(MesajActivity.getContext(activity), activity.getString(R.string.sohbetOlusturulamadı), Toast.LENGTH_SHORT).show();
             return;
         }
         if (chat.getResult().equals("t1"))
@@ -63,7 +63,7 @@ public final class CreateChatTask extends AsyncTask
             MesajActivity.sendInitialMessage(activity, initialMessage);
             return;
         }
-        Toast.makeText(MesajActivity.getContext(activity), activity.getString(R.string.sohbetOlusturulamadı), 0).show();
+        Toast.makeText(MesajActivity.getContext(activity), activity.getString(R.string.sohbetOlusturulamadı), Toast.LENGTH_SHORT).show();
     }
 
     @Override

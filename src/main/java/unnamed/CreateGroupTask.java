@@ -83,11 +83,11 @@ public final class CreateGroupTask extends AsyncTask
         } else
         if (GrupOlusturActivity.getChat(activity) == null)
         {
-            Toast.makeText(GrupOlusturActivity.getContext(activity), R.string.serverException, 0).show();
+            Toast.makeText(GrupOlusturActivity.getContext(activity), R.string.serverException, Toast.LENGTH_SHORT).show();
         } else
         if (GrupOlusturActivity.getChat(activity).getResult().equals("t1"))
         {
-            Toast.makeText(GrupOlusturActivity.getContext(activity), activity.getString(R.string.grupOlusturmaBasarili), 0).show();
+            Toast.makeText(GrupOlusturActivity.getContext(activity), activity.getString(R.string.grupOlusturmaBasarili), Toast.LENGTH_SHORT).show();
             activity.helper.insertChat(GrupOlusturActivity.getChat(activity));
             // Members returned by the server are stored as non-admins with status 0, and the
             // creator is then inserted separately as admin.
@@ -122,19 +122,19 @@ public final class CreateGroupTask extends AsyncTask
         } else
         if (GrupOlusturActivity.getChat(activity).getResult().equals("t4"))
         {
-            Toast.makeText(GrupOlusturActivity.getContext(activity), activity.getString(R.string.veriEksikGeldi), 0).show();
+            Toast.makeText(GrupOlusturActivity.getContext(activity), activity.getString(R.string.veriEksikGeldi), Toast.LENGTH_SHORT).show();
         } else
         if (GrupOlusturActivity.getChat(activity).getResult().equals("t2"))
         {
-            Toast.makeText(GrupOlusturActivity.getContext(activity), R.string.serverException, 0).show();
+            Toast.makeText(GrupOlusturActivity.getContext(activity), R.string.serverException, Toast.LENGTH_SHORT).show();
         } else
         if (GrupOlusturActivity.getChat(activity).getResult().equals("BAGLANTI_HATASI"))
         {
-            Toast.makeText(GrupOlusturActivity.getContext(activity), R.string.internetYok, 0).show();
+            Toast.makeText(GrupOlusturActivity.getContext(activity), R.string.internetYok, Toast.LENGTH_SHORT).show();
         } else
         if (GrupOlusturActivity.getChat(activity).getResult().equals("t42"))
         {
-            Toast.makeText(GrupOlusturActivity.getContext(activity), activity.getString(R.string.sohbetKisileriEksikGeldi), 0).show();
+            Toast.makeText(GrupOlusturActivity.getContext(activity), activity.getString(R.string.sohbetKisileriEksikGeldi), Toast.LENGTH_SHORT).show();
         }
     }
 

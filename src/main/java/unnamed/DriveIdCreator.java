@@ -54,7 +54,7 @@ public final class DriveIdCreator implements Parcelable.Creator {
      * This method takes no flags; only a string and plain values are written.
      */
     public static void writeToParcel(DriveId driveId, Parcel parcel) {
-        int header = ParcelWriter.beginHeader(parcel, 20293);
+        int header = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
         ParcelWriter.writeInt(parcel, 1, driveId.a);
         ParcelWriter.writeString(parcel, 2, driveId.b, false);
         ParcelWriter.writeLong(parcel, 3, driveId.c);

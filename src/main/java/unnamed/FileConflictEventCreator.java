@@ -72,7 +72,7 @@ public final class FileConflictEventCreator implements Parcelable.Creator {
      * Every nested parcelable gets the caller's flags; nulls are allowed throughout.
      */
     public static void writeToParcel(FileConflictEvent event, Parcel parcel, int flags) {
-        int header = ParcelWriter.beginHeader(parcel, 20293);
+        int header = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
         ParcelWriter.writeInt(parcel, 1, event.a);
         ParcelWriter.writeParcelable(parcel, 2, event.b, flags, false);
         ParcelWriter.writeString(parcel, 3, event.c, false);

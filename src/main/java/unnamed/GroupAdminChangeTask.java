@@ -71,9 +71,9 @@ public final class GroupAdminChangeTask extends AsyncTask<Integer, Void, Integer
 			}
 			Toast.makeText(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getContext(activity).getString(R.string.yetkiIslemiBasarili), Toast.LENGTH_SHORT).show();
 		} else if (resultCode.equals("BAGLANTI_HATASI"))
-			Toast.makeText(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getContext(activity).getString(R.string.baglantiHatasi), 0).show();
+			Toast.makeText(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getContext(activity).getString(R.string.baglantiHatasi), Toast.LENGTH_SHORT).show();
 		else if (resultCode.equals("t2"))
-			Toast.makeText(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getContext(activity).getString(R.string.beklenmeyenHataIleKarsilasildi), 0).show();
+			Toast.makeText(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getContext(activity).getString(R.string.beklenmeyenHataIleKarsilasildi), Toast.LENGTH_SHORT).show();
 		else if (resultCode.equals("t6"))
 			Toast.makeText(GrupBilgiActivity.getContext(activity), activity.getString(R.string.yetkiHatasi), Toast.LENGTH_SHORT).show();
 		else if (resultCode.equals("t7"))

@@ -42,13 +42,13 @@ final class GroupNameUpdateTask extends AsyncTask<Integer, Void, Integer> {
 		if (GrupBilgiActivity.getChat(owner.owner.activity).getResult().equals("BAGLANTI_HATASI"))
 			Toast.makeText(GrupBilgiActivity.getContext(owner.owner.activity), R.string.baglantiHatasi, Toast.LENGTH_SHORT).show();
 		else if (GrupBilgiActivity.getChat(owner.owner.activity).getResult().equals("t4"))
-			Toast.makeText(GrupBilgiActivity.getContext(owner.owner.activity), R.string.veriEksikGeldi, 0).show();
+			Toast.makeText(GrupBilgiActivity.getContext(owner.owner.activity), R.string.veriEksikGeldi, Toast.LENGTH_SHORT).show();
 		else if (GrupBilgiActivity.getChat(owner.owner.activity).getResult().equals("t2"))
-			Toast.makeText(GrupBilgiActivity.getContext(owner.owner.activity), owner.owner.activity.getString(R.string.beklenmeyenHataIleKarsilasildi), 0).show();
+			Toast.makeText(GrupBilgiActivity.getContext(owner.owner.activity), owner.owner.activity.getString(R.string.beklenmeyenHataIleKarsilasildi), Toast.LENGTH_SHORT).show();
 		else if (GrupBilgiActivity.getChat(owner.owner.activity).getResult().equals("t1")) {
 			// Only t1 writes the chat to the local store; other codes just show a message.
 			owner.owner.activity.helper.updateChat(GrupBilgiActivity.getChat(owner.owner.activity));
-			Toast.makeText(GrupBilgiActivity.getContext(owner.owner.activity), owner.owner.activity.getString(R.string.islemBasarili), 0).show();
+			Toast.makeText(GrupBilgiActivity.getContext(owner.owner.activity), owner.owner.activity.getString(R.string.islemBasarili), Toast.LENGTH_SHORT).show();
 		} else if (GrupBilgiActivity.getChat(owner.owner.activity).getResult().equals("t7"))
 			Toast.makeText(GrupBilgiActivity.getContext(owner.owner.activity), R.string.gruptaMevcutDegilsiniz, Toast.LENGTH_SHORT).show();
 		progressDialog.dismiss();

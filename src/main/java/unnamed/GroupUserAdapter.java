@@ -51,10 +51,10 @@ public final class GroupUserAdapter extends ArrayAdapter {
                 // The index is always 0, so the small photo from preferences is used, or "" if
                 // none is stored.
                 user.setProfilFotograf(integer.intValue() == 0
-                        ? context.getSharedPreferences("aktifKullaniciFotografDosya", 0)
+                        ? context.getSharedPreferences("aktifKullaniciFotografDosya", Context.MODE_PRIVATE)
                         .getString("aktifKullaniciFotograf", "")
                         : integer.intValue() == 1
-                        ? context.getSharedPreferences("aktifKullaniciFotografBuyukDosya", 0)
+                        ? context.getSharedPreferences("aktifKullaniciFotografBuyukDosya", Context.MODE_PRIVATE)
                         .getString("aktifKullaniciFotografBuyuk", "") : null);
                 user.setAd(context.getString(R.string.ben));
             }
@@ -80,7 +80,7 @@ public final class GroupUserAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        LayoutInflater layoutinflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater layoutinflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view1 = layoutinflater.inflate(R.layout.gruptaki_kullanici_row, null);
         TextView textview = (TextView) view1.findViewById(R.id.kullaniciAdiTextView);
         ImageView myProfile = (ImageView) view1.findViewById(R.id.profileImageView);

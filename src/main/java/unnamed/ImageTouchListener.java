@@ -30,26 +30,26 @@ public final class ImageTouchListener implements View.OnTouchListener {
     	PointF curr = new PointF(event.getX(), event.getY());
  
     	switch (event.getAction()) {
-    	// 0 is ACTION_DOWN: record start point and enter drag mode 1.
-    	case 0:
+    	// Record start point and enter drag mode 1.
+    	case MotionEvent.ACTION_DOWN:
     		this.imageView.lastPoint.set(curr);
     		this.imageView.startPoint.set(this.imageView.lastPoint);
     		this.imageView.mode = 1;
     		break;
-    	// 1 is ACTION_UP: under 3 px of travel from the start counts as a click.
-    	case 1:
+    	// Under 3 px of travel from the start counts as a click.
+    	case MotionEvent.ACTION_UP:
     		this.imageView.mode = 0;    		
     		int diffX = (int) Math.abs(curr.x - this.imageView.startPoint.x);
     		int diffY = (int) Math.abs(curr.y - this.imageView.startPoint.y);
     		if (diffX < 3 && diffY < 3)
     			this.imageView.performClick();
     		break;
-    	// 6 is ACTION_POINTER_UP: lifting a finger of a pinch ends the gesture.
-    	case 6:
+    	// Lifting a finger of a pinch ends the gesture.
+    	case MotionEvent.ACTION_POINTER_UP:
     		this.imageView.mode = 0;
     		break;
-    	// 2 is ACTION_MOVE: pans only in drag mode.
-    	case 2:
+    	// Pans only in drag mode.
+    	case MotionEvent.ACTION_MOVE:
     		if (this.imageView.mode == 1) {
     			float deltaX = curr.x - this.imageView.lastPoint.x;
     			float deltaY = curr.y - this.imageView.lastPoint.y;

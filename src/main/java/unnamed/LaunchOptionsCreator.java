@@ -13,7 +13,7 @@ public final class LaunchOptionsCreator implements Parcelable.Creator {
 	 */
 	public static void writeLaunchOptions(LaunchOptions launchoptions,
 			Parcel parcel) {
-		int i = ParcelWriter.beginHeader(parcel, 20293);
+		int i = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
 		int j = launchoptions.a();
 		ParcelWriter.writeInt(parcel, 1, j);
 		boolean flag = launchoptions.b();

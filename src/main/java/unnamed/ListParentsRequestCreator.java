@@ -42,7 +42,7 @@ public final class ListParentsRequestCreator implements Parcelable.Creator {
     }
 
     public static void writeToParcel(ListParentsRequest request, Parcel parcel, int flags) {
-        int header = ParcelWriter.beginHeader(parcel, 20293);
+        int header = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
         ParcelWriter.writeInt(parcel, 1, request.a);
         ParcelWriter.writeParcelable(parcel, 2, request.b, flags, false);
         ParcelWriter.finishHeader(parcel, header);

@@ -46,7 +46,7 @@ public final class LoadRealtimeRequestCreator implements Parcelable.Creator {
     }
 
     public static void writeToParcel(LoadRealtimeRequest request, Parcel parcel, int flags) {
-        int header = ParcelWriter.beginHeader(parcel, 20293);
+        int header = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
         ParcelWriter.writeInt(parcel, 1, request.a);
         ParcelWriter.writeParcelable(parcel, 2, request.b, flags, false);
         ParcelWriter.writeBoolean(parcel, 3, request.c);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 
@@ -18,7 +19,7 @@ final class MessageCopyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClipboardManager clipboardManager = (ClipboardManager) this.this$0.context.getSystemService("clipboard");
+        ClipboardManager clipboardManager = (ClipboardManager) this.this$0.context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setText(this.val$viewHolder.mesajTextIcerik.getText());
     }
 }

@@ -21,9 +21,9 @@ public final class NotificationSoundToggleListener implements CompoundButton.OnC
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		Context context = AyarNotifikasyonActivity.getContext(activity);
 		try {
-			// Mode 0 is MODE_PRIVATE. commit writes synchronously, so the value is on disk before
+			// commit writes synchronously, so the value is on disk before
 			// the listener returns.
-			SharedPreferences.Editor editor = context.getSharedPreferences("isMessageSoundChecked", 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("isMessageSoundChecked", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("isMessageSoundChecked", isChecked);
 			editor.commit();
 			return;

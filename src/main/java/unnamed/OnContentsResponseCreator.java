@@ -42,7 +42,7 @@ public final class OnContentsResponseCreator implements Parcelable.Creator {
     }
 
     public static void writeToParcel(OnContentsResponse response, Parcel parcel, int flags) {
-        int header = ParcelWriter.beginHeader(parcel, 20293);
+        int header = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
         ParcelWriter.writeInt(parcel, 1, response.a);
         ParcelWriter.writeParcelable(parcel, 2, response.b, flags, false);
         ParcelWriter.finishHeader(parcel, header);

@@ -10,8 +10,6 @@ import java.util.ArrayList;
  * already read, so the field's length can be found from it.
  */
 public final class ParcelReader {
-    private static final int OBJECT_HEADER = 20293;
-
     private ParcelReader() {
     }
 
@@ -34,7 +32,7 @@ public final class ParcelReader {
      */
     public static int readHeader(Parcel parcel) {
         int header = parcel.readInt();
-        if ((header & 0xFFFF) != OBJECT_HEADER) {
+        if ((header & 0xFFFF) != ParcelWriter.OBJECT_HEADER) {
             throw new ParcelException("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
         }
         int size = readSize(parcel, header);

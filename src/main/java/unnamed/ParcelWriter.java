@@ -8,9 +8,11 @@ import java.util.List;
 /**
  * Writes the field format ParcelReader reads. Each field starts with a header int: the field id in
  * the low 16 bits and the length in the high 16 bits, or 0xFFFF there followed by an int length.
- * An object is a field with id 20293 holding its fields.
+ * An object is a field with id OBJECT_HEADER holding its fields.
  */
 public final class ParcelWriter {
+    public static final int OBJECT_HEADER = 20293;
+
     private ParcelWriter() {
     }
 

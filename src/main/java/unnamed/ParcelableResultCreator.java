@@ -10,7 +10,7 @@ public final class ParcelableResultCreator implements Parcelable.Creator {
      * ids: field 1 and field 3 as ints, field 2 as the descriptor.
      */
     public static void writeResult(com.google.android.gms.common.data.a result, Parcel parcel, int i) {
-        int headerStart = ParcelWriter.beginHeader(parcel, 20293);
+        int headerStart = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
         int value = result.a;
         ParcelWriter.writeInt(parcel, 1, value);
         ParcelWriter.writeParcelable(parcel, 2, result.b, i, false);

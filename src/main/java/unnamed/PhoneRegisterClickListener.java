@@ -29,13 +29,13 @@ public final class PhoneRegisterClickListener
         // The country code must have 1 to 3 characters.
         if (countryCode.length() <= 0 || countryCode.length() > 3)
         {
-            Toast.makeText(context.context, "Hatalı ülke kodu girdiniz!..", 1).show();
+            Toast.makeText(context.context, "Hatalı ülke kodu girdiniz!..", Toast.LENGTH_LONG).show();
             return;
         }
         // The number must have exactly 10 characters.
         if (s.length() != 10)
         {
-            Toast.makeText(context.context, "Eksik numara girdiniz!..", 1).show();
+            Toast.makeText(context.context, "Eksik numara girdiniz!..", Toast.LENGTH_LONG).show();
             return;
         } else
         {

@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Shows the page's progress bar when loading starts. Visibility 4 (INVISIBLE) hides it on
+ * Shows the page's progress bar when loading starts. INVISIBLE hides it on
  * completion, failure or cancel, so the layout keeps its space.
  */
 final class PhotoLoadingListener implements ImageLoadingListener {
@@ -22,21 +22,21 @@ final class PhotoLoadingListener implements ImageLoadingListener {
 
     @Override
     public final void onLoadingCancelled(String imageUri, View view) {
-        this.val$progressBar.setVisibility(4);
+        this.val$progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        this.val$progressBar.setVisibility(4);
+        this.val$progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        this.val$progressBar.setVisibility(4);
+        this.val$progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onLoadingStarted(String imageUri, View view) {
-        this.val$progressBar.setVisibility(0);
+        this.val$progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -21,7 +21,7 @@ public final class SettingsAdapter extends ArrayAdapter<String> {
     private TypedArray mIcons;
     public SettingsAdapter(Context context, int i, String as[], TypedArray typedarray) {
         super(context, i, as);
-        mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mStrings = as;
         mIcons = typedarray;
         mViewResourceId = i;

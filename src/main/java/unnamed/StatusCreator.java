@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Status;
  */
 public final class StatusCreator implements Parcelable.Creator {
     public static void writeToParcel(Status status, Parcel parcel, int i) {
-        int header = ParcelWriter.beginHeader(parcel, 20293);
+        int header = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
         ParcelWriter.writeInt(parcel, 1, status.d());
         ParcelWriter.writeInt(parcel, 1000, status.c());
         ParcelWriter.writeString(parcel, 2, status.b(), false);

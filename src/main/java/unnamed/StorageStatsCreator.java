@@ -61,7 +61,7 @@ public final class StorageStatsCreator implements Parcelable.Creator {
      * Each id must match its read case above or values land in the wrong fields.
      */
     public static void writeToParcel(StorageStats stats, Parcel parcel) {
-        int header = ParcelWriter.beginHeader(parcel, 20293);
+        int header = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
         ParcelWriter.writeInt(parcel, 1, stats.a);
         ParcelWriter.writeLong(parcel, 2, stats.b);
         ParcelWriter.writeLong(parcel, 3, stats.c);

@@ -84,7 +84,7 @@ public final class TelefonKayitTask extends AsyncTask{
 				{
 					// Serialized user saved under "kullaniciHttpString"; a failure here is only
 					// logged and does not stop the flow.
-					SharedPreferences dosya = context.getSharedPreferences("Dosya", 0);
+					SharedPreferences dosya = context.getSharedPreferences("Dosya", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = dosya.edit();
 					Gson cs = new Gson();
 					String loginUserString = cs.toJson(kullanici1);

@@ -61,7 +61,7 @@ final public class WebImageCreator implements Parcelable.Creator {
 
     /** Run-time writeToParcel call */
     public static void writeToParcel(WebImage image, Parcel parcel, int flags) {
-        int i = ParcelWriter.beginHeader(parcel, 20293);
+        int i = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
         ParcelWriter.writeInt(parcel, 1, image.a());
         ParcelWriter.writeParcelable(parcel, 2, image.b(), flags, false);
         ParcelWriter.writeInt(parcel, 3, image.c());

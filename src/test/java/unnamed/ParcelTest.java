@@ -123,7 +123,7 @@ public class ParcelTest {
     @Test
     public void unknownFieldIsSkippedAndMissingFieldsKeepDefaults() {
         Parcel parcel = Parcel.obtain();
-        int start = ParcelWriter.beginHeader(parcel, 20293);
+        int start = ParcelWriter.beginHeader(parcel, ParcelWriter.OBJECT_HEADER);
         ParcelWriter.writeString(parcel, 77, "from a newer writer", false);
         ParcelWriter.writeLong(parcel, 4, 99L);
         ParcelWriter.writeInt(parcel, 1, 2);

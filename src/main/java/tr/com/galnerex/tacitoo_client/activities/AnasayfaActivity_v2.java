@@ -146,7 +146,7 @@ public class AnasayfaActivity_v2 extends BaseActivity
 		filter.addAction( this.getString( R.string.tr_com_galnerex_framework_gcm_FileNotificationReceiver ) );
 
 		// From Android 13 on, a receiver for the app's own broadcasts must say it is not exported.
-		if ( Build.VERSION.SDK_INT >= 33 )
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU )
 		{
 			this.registerReceiver( this.yenilemeReceiver, filter, Context.RECEIVER_NOT_EXPORTED );
 		}

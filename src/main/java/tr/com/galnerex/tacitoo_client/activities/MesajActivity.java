@@ -93,7 +93,7 @@ public class MesajActivity extends PhotoPickerActivity {
 		super.onResume();
 		IntentFilter filter = new IntentFilter(getString(R.string.tr_com_galnerex_yazbanaclient_YENI_MESAJ_VAR));
 		// From Android 13 on, a receiver for the app's own broadcasts must say it is not exported.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(newMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(newMessageReceiver, filter);
