@@ -35,7 +35,7 @@ public abstract class BaseActivity extends ActionBarActivity
 	 * activity before it has a base context.
 	 */
 	protected Context context = BaseActivity.this;
-	public static SendActionListener sessionListener;
+	public static SessionStartListener sessionListener;
 	public static ActivityListener sessionHolder;
 	private SharedPreferences prefs;
 	YazBanaApplication app = new YazBanaApplication();

@@ -44,7 +44,7 @@ public final class ChatInfoClickListener
                 List<User> list = MesajActivity.getChat(activity).getKullaniciHttpListesi();
                 if (list != null && list.size() > 1)
                 {
-                    MesajActivity.openUserChat(activity, list.get(1));
+                    MesajActivity.openUserInfo(activity, list.get(1));
                 }
             }
             // The stored members include the current user (stored at registration); the other
@@ -55,7 +55,7 @@ public final class ChatInfoClickListener
             {
                 if (!user.getId().equals(currentUser.getId()))
                 {
-                    MesajActivity.openUserChat(activity, user);
+                    MesajActivity.openUserInfo(activity, user);
                     break;
                 }
             }

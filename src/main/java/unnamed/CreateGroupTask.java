@@ -79,7 +79,7 @@ public final class CreateGroupTask extends AsyncTask
         progressDialog.dismiss();
         if (result.intValue() == 0)
         {
-            activity.showError();
+            activity.openPhoneRegistration();
         } else
         if (GrupOlusturActivity.getChat(activity) == null)
         {

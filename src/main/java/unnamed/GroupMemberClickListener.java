@@ -15,7 +15,7 @@ public final class GroupMemberClickListener implements AdapterView.OnItemClickLi
         GrupBilgiActivity.setSelectedUser(activity, (User) GrupBilgiActivity.getUserList(activity).get(i));
         // Group owner and current user are compared by id with equals, so a null owner id throws.
         if(!GrupBilgiActivity.getSelectedMember(activity).getId().equals(GrupBilgiActivity.getCurrentUser(activity).getId())) {
-            activity.reloadGroup();
+            activity.showMemberOptions();
             return;
         } else {
             return;

@@ -29,7 +29,7 @@ public final class MessageAdapter extends ArrayAdapter<Message>	implements
 	private ArrayList<Message> mesajHttpListesi;
 	Context context;
 	private int okunmamisMesajSayisi;
-	ImageSelectionListener buttonListener;
+	ImageSelectionListener imageSelectionListener;
 	public MessageAdapter(Context context, int textViewResourceId,
 			ArrayList<Message> mesajHttpListesi, int okunmamisMesajSayisi) {
 		super(context, textViewResourceId, mesajHttpListesi);
@@ -39,12 +39,12 @@ public final class MessageAdapter extends ArrayAdapter<Message>	implements
 	}
 
 	public MessageAdapter(Context context, int textViewResourceId,
-			ArrayList<Message> mesajHttpListesi, int okunmamisMesajSayisi,ImageSelectionListener escape) {
+			ArrayList<Message> mesajHttpListesi, int okunmamisMesajSayisi,ImageSelectionListener imageSelectionListener) {
 		super(context, textViewResourceId, mesajHttpListesi);
 		this.mesajHttpListesi = mesajHttpListesi;
 		this.context = context;
 		this.okunmamisMesajSayisi = okunmamisMesajSayisi;
-		this.buttonListener = escape;
+		this.imageSelectionListener = imageSelectionListener;
 	}
 	
 	/**

@@ -9,17 +9,17 @@ import android.view.View;
  * click time, not the text from when it was bound.
  */
 final class MessageCopyListener implements View.OnClickListener {
-    final MessageAdapter this$0;
-    final MessageViewHolder val$viewHolder;
+    final MessageAdapter adapter;
+    final MessageViewHolder viewHolder;
 
     MessageCopyListener(MessageAdapter messageAdapter, MessageViewHolder messageViewHolder) {
-        this.this$0 = messageAdapter;
-        this.val$viewHolder = messageViewHolder;
+        this.adapter = messageAdapter;
+        this.viewHolder = messageViewHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        ClipboardManager clipboardManager = (ClipboardManager) this.this$0.context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManager.setText(this.val$viewHolder.mesajTextIcerik.getText());
+        ClipboardManager clipboardManager = (ClipboardManager) this.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboardManager.setText(this.viewHolder.mesajTextIcerik.getText());
     }
 }

@@ -14,35 +14,35 @@ public final class PhoneRegisterClickListener
     implements android.view.View.OnClickListener
 {
 
-    final TelefonKayitActivity context;
+    final TelefonKayitActivity activity;
 
-    public PhoneRegisterClickListener(TelefonKayitActivity context)
+    public PhoneRegisterClickListener(TelefonKayitActivity activity)
     {
-        this.context = context;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view)
     {
-        String countryCode = context.countryCodeInput.getText().toString();
-        String s = context.phoneInput.getText().toString();
+        String countryCode = activity.countryCodeInput.getText().toString();
+        String s = activity.phoneInput.getText().toString();
         // The country code must have 1 to 3 characters.
         if (countryCode.length() <= 0 || countryCode.length() > 3)
         {
-            Toast.makeText(context.context, "Hatalı ülke kodu girdiniz!..", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.context, "Hatalı ülke kodu girdiniz!..", Toast.LENGTH_LONG).show();
             return;
         }
         // The number must have exactly 10 characters.
         if (s.length() != 10)
         {
-            Toast.makeText(context.context, "Eksik numara girdiniz!..", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.context, "Eksik numara girdiniz!..", Toast.LENGTH_LONG).show();
             return;
         } else
         {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
             // For example "90" and "5321234567" give "+905321234567".
             String phoneNumber = (new StringBuilder()).append("+").append(countryCode).append(s).toString();
-            builder.setMessage((new StringBuilder()).append("Telefon numaranızın ").append(phoneNumber).append(" olduğuna emin misiniz ?").toString()).setCancelable(false).setPositiveButton(R.string.devam, new MessageConfirmClickListener(this, phoneNumber)).setNegativeButton(R.string.vazgec, new IptalClickListener(this));
+            builder.setMessage((new StringBuilder()).append("Telefon numaranızın ").append(phoneNumber).append(" olduğuna emin misiniz ?").toString()).setCancelable(false).setPositiveButton(R.string.devam, new PhoneConfirmClickListener(this, phoneNumber)).setNegativeButton(R.string.vazgec, new IptalClickListener(this));
             builder.create().show();
             return;
         }

@@ -12,31 +12,31 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * completion, failure or cancel, so the layout keeps its space.
  */
 final class PhotoLoadingListener implements ImageLoadingListener {
-    final PhotoPagerAdapter this$0;
-    final ProgressBar val$progressBar;
+    final PhotoPagerAdapter adapter;
+    final ProgressBar progressBar;
 
     PhotoLoadingListener(PhotoPagerAdapter photoPagerAdapter, ProgressBar progressBar) {
-        this.this$0 = photoPagerAdapter;
-        this.val$progressBar = progressBar;
+        this.adapter = photoPagerAdapter;
+        this.progressBar = progressBar;
     }
 
     @Override
     public final void onLoadingCancelled(String imageUri, View view) {
-        this.val$progressBar.setVisibility(View.INVISIBLE);
+        this.progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        this.val$progressBar.setVisibility(View.INVISIBLE);
+        this.progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        this.val$progressBar.setVisibility(View.INVISIBLE);
+        this.progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onLoadingStarted(String imageUri, View view) {
-        this.val$progressBar.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -26,7 +26,7 @@ import unnamed.ChatMemberUpdate;
 import com.google.gson.Gson;
 import unnamed.GroupAdminChangeTask;
 import unnamed.GroupDeleteTask;
-import unnamed.GroupInfoActionListener;
+import unnamed.GroupAddMemberClickListener;
 import unnamed.GroupInfoCancelListener;
 import unnamed.GroupInfoCheckListener;
 import unnamed.GroupInfoDeleteListener;
@@ -83,7 +83,7 @@ public class GrupBilgiActivity extends PhotoPickerActivity {
 		ImageLoader.getInstance().displayImage("db://s/" + chat.getId(), grupFotografImageView);
 		grupAdiTextView.setOnClickListener(new GroupNameEditClickListener(this));
 		kisiListView.setOnItemClickListener(new GroupMemberClickListener(this));
-		kisiEkleButton.setOnClickListener(new GroupInfoActionListener(this));
+		kisiEkleButton.setOnClickListener(new GroupAddMemberClickListener(this));
 		cikButton.setOnClickListener(new GroupInfoLeaveClickListener(this));
 
 		// A user who is no longer in the group can only delete it from this device.
@@ -147,7 +147,7 @@ public class GrupBilgiActivity extends PhotoPickerActivity {
 		builder.create().show();
 	}
 
-	public final void onActionButtonClick() {
+	public final void openMemberPicker() {
 		Intent kisiSecIntent = new Intent(this, KisiSecActivity.class);
 		kisiSecIntent.putExtra("SOHBET_GECIS_DEGERI", serializer.toJson(chat));
 		startActivity(kisiSecIntent);
@@ -197,7 +197,7 @@ public class GrupBilgiActivity extends PhotoPickerActivity {
 	/**
 	 * Options for the tapped member; only an admin gets the remove option.
 	 */
-	public final void reloadGroup() {
+	public final void showMemberOptions() {
 		CharSequence[] secenekler;
 		if (yoneticiMi) {
 			secenekler = new CharSequence[] { getString(R.string.aramaYap), getString(R.string.grupBilgiMesajGonder), getString(R.string.grupBilgiProfiliGor),

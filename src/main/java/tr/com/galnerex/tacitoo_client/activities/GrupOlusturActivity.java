@@ -16,7 +16,7 @@ import unnamed.BaseActivity;
 import unnamed.Chat;
 import unnamed.CreateGroupTask;
 import unnamed.GroupCreateClickListener;
-import unnamed.GroupMemberClickListener2;
+import unnamed.GroupCreateMemberPickListener;
 import unnamed.GroupSearchWatcher;
 import unnamed.KullaniciHttpAdapter;
 import unnamed.KullaniciSilinebilirAdapter;
@@ -57,7 +57,7 @@ public class GrupOlusturActivity extends BaseActivity {
 		aramaText.setThreshold(1);
 		aramaText.setAdapter(adapter);
 		aramaText.addTextChangedListener(new GroupSearchWatcher(this));
-		aramaText.setOnItemClickListener(new GroupMemberClickListener2(this));
+		aramaText.setOnItemClickListener(new GroupCreateMemberPickListener(this));
 		olusturButton.setOnClickListener(new GroupCreateClickListener(this));
 		refreshMemberList();
 	}
@@ -100,11 +100,6 @@ public class GrupOlusturActivity extends BaseActivity {
 	public final void refreshMemberList() {
 		// The adapter ignores observers, so every change sets a new one.
 		secilenKisilerListView.setAdapter(new KullaniciSilinebilirAdapter(context, R.layout.kullanici_http_silinebilir_row, selectedUsers, secilenKisilerListView, this));
-	}
-
-	public final void showError() {
-		// No stored user: back to phone registration.
-		openPhoneRegistration();
 	}
 
 	public static Context getContext(GrupOlusturActivity activity) {

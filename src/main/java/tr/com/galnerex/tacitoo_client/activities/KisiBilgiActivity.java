@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import unnamed.EmptyClickListener;
 import unnamed.MediaUtils;
 import unnamed.PrefUtil;
-import unnamed.SendContactListener;
+import unnamed.ContactMessageClickListener;
 import unnamed.User;
 
 /**
@@ -41,7 +41,7 @@ public class KisiBilgiActivity extends BaseActivity {
 		((TextView) findViewById(R.id.kisiBilgiAdTextView)).setText(user.getAd());
 		((TextView) findViewById(R.id.kisiBilgiTelefonTextView)).setText(user.getTelefonNo());
 		findViewById(R.id.kisiBilgiAraButton).setOnClickListener(new CallContactListener(this));
-		findViewById(R.id.kisiBilgiMesajButton).setOnClickListener(new SendContactListener(this));
+		findViewById(R.id.kisiBilgiMesajButton).setOnClickListener(new ContactMessageClickListener(this));
 	}
 
 	public static Context getContext(KisiBilgiActivity activity) {

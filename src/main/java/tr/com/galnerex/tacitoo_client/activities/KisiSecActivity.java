@@ -15,7 +15,7 @@ import unnamed.Chat;
 import com.google.gson.Gson;
 import unnamed.KullaniciHttpAdapter;
 import unnamed.PrefUtil;
-import unnamed.SearchQueryListener2;
+import unnamed.UserSearchQueryListener;
 import unnamed.User;
 import unnamed.UserPickItemListener;
 
@@ -42,7 +42,7 @@ public class KisiSecActivity extends BaseActivity {
 
 		kisiListView = (ListView) findViewById(R.id.kisiSecListView);
 		SearchView searchView = (SearchView) findViewById(R.id.kisiSecSearchView);
-		searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+		searchView.setOnQueryTextListener(new UserSearchQueryListener(this));
 		kisiListView.setOnItemClickListener(new UserPickItemListener(this));
 
 		users = helper.getNonFavoriteUsers();

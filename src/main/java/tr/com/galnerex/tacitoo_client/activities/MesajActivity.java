@@ -21,7 +21,7 @@ import tr.com.galnerex.tacitoo_client.R;
 import tr.com.galnerex.tacitoo_client.service.MesajGonderReceiver;
 import unnamed.AttachmentSelectListener;
 import unnamed.Chat;
-import unnamed.ChatActionClickListener;
+import unnamed.PhotoButtonClickListener;
 import unnamed.ChatClearClickListener;
 import unnamed.ChatInfoClickListener;
 import unnamed.ChatOptionClickListener;
@@ -76,7 +76,7 @@ public class MesajActivity extends PhotoPickerActivity {
 		secenekPanel = (LinearLayout) findViewById(R.id.mesajSecenekPanel);
 
 		findViewById(R.id.mesajGonderButton).setOnClickListener(new ChatSendClickListener(this));
-		fotografButton.setOnClickListener(new ChatActionClickListener(this));
+		fotografButton.setOnClickListener(new PhotoButtonClickListener(this));
 		findViewById(R.id.mesajSecenekButton).setOnClickListener(new ChatOptionClickListener(this));
 		findViewById(R.id.mesajTemizleButton).setOnClickListener(new ChatClearClickListener(this));
 		sohbetAdiTextView.setOnClickListener(new ChatInfoClickListener(this));
@@ -250,7 +250,7 @@ public class MesajActivity extends PhotoPickerActivity {
 	/**
 	 * Shows the other user's contact screen.
 	 */
-	public static void openUserChat(MesajActivity activity, User user) {
+	public static void openUserInfo(MesajActivity activity, User user) {
 		Intent intent = new Intent(activity, KisiBilgiActivity.class);
 		intent.putExtra("KULLANICI_GECIS_DEGERI", activity.chatSerializer.toJson(user));
 		activity.startActivity(intent);

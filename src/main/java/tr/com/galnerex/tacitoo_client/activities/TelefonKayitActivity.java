@@ -12,7 +12,7 @@ import unnamed.TelefonKayitTask;
 
 /**
  * Registration screen: the country code and the number are checked by PhoneRegisterClickListener,
- * which calls confirmMessage once the user confirms the full number.
+ * which calls registerPhone once the user confirms the full number.
  */
 public class TelefonKayitActivity extends BaseActivity
 {
@@ -34,7 +34,7 @@ public class TelefonKayitActivity extends BaseActivity
 	/**
 	 * Registers the confirmed number ("+" country code and number) on the server.
 	 */
-	public final void confirmMessage( String phoneNumber )
+	public final void registerPhone( String phoneNumber )
 	{
 		new TelefonKayitTask( this, phoneNumber ).execute( new Object[0] );
 	}

@@ -5,15 +5,15 @@ import android.view.View;
 import tr.com.galnerex.tacitoo_client.activities.MesajActivity;
 
 /**
- * Opens the chat actions.
+ * Opens the photo source dialog.
  */
-public final class ChatActionClickListener
+public final class PhotoButtonClickListener
     implements android.view.View.OnClickListener
 {
 
     final MesajActivity activity;
 
-    public ChatActionClickListener(MesajActivity activity)
+    public PhotoButtonClickListener(MesajActivity activity)
     {
         this.activity = activity;
     }

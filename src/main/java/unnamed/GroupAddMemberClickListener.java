@@ -5,19 +5,19 @@ import android.view.View;
 import tr.com.galnerex.tacitoo_client.activities.GrupBilgiActivity;
 
 /**
- * Passes clicks on to the activity's action button handler.
+ * Opens the member picker to add a user to the group.
  */
-public final class GroupInfoActionListener implements View.OnClickListener {
+public final class GroupAddMemberClickListener implements View.OnClickListener {
 
 	final GrupBilgiActivity activity;
 
-	public GroupInfoActionListener(GrupBilgiActivity grupBilgiActivity) {
+	public GroupAddMemberClickListener(GrupBilgiActivity grupBilgiActivity) {
 		activity = grupBilgiActivity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		activity.onActionButtonClick();
+		activity.openMemberPicker();
 	}
 
 }

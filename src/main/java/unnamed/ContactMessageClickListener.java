@@ -7,13 +7,13 @@ import tr.com.galnerex.tacitoo_client.activities.KisiBilgiActivity;
 /**
  * Opens a chat between the current user and the viewed contact.
  */
-public final class SendContactListener
+public final class ContactMessageClickListener
     implements android.view.View.OnClickListener
 {
 
     final KisiBilgiActivity activity;
 
-    public SendContactListener(KisiBilgiActivity activity)
+    public ContactMessageClickListener(KisiBilgiActivity activity)
     {
         this.activity = activity;
     }

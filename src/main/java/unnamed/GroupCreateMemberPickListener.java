@@ -7,9 +7,9 @@ import android.widget.Toast;
 import tr.com.galnerex.tacitoo_client.R;
 import tr.com.galnerex.tacitoo_client.activities.GrupOlusturActivity;
 
-public final class GroupMemberClickListener2 implements AdapterView.OnItemClickListener {
+public final class GroupCreateMemberPickListener implements AdapterView.OnItemClickListener {
 
-	public GroupMemberClickListener2(GrupOlusturActivity activity) { this.activity = activity; }
+	public GroupCreateMemberPickListener(GrupOlusturActivity activity) { this.activity = activity; }
 	final GrupOlusturActivity activity;
 	
 	@Override

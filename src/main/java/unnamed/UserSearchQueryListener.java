@@ -5,13 +5,13 @@ import tr.com.galnerex.tacitoo_client.activities.KisiSecActivity;
 /**
  * Filters the user list on every keystroke; submitting the query does nothing extra.
  */
-public final class SearchQueryListener2
+public final class UserSearchQueryListener
     implements android.support.v7.widget.SearchView.OnQueryTextListener
 {
 
     final KisiSecActivity activity;
 
-    public SearchQueryListener2(KisiSecActivity activity)
+    public UserSearchQueryListener(KisiSecActivity activity)
     {
         this.activity = activity;
     }

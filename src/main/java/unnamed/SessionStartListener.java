@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told when the app comes to the foreground and a new session starts.
  */
-public interface SendActionListener {
+public interface SessionStartListener {
     void onSessionStart();
 }
