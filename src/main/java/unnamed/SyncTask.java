@@ -19,14 +19,14 @@ public final class SyncTask extends AsyncTask<Void, Void, Void>
     {
         // Sync, then the count decrement (floored at zero), then notifySyncFinished. All of it
         // runs on the background thread.
-        this.receiver.syncMessages( NotificationReceiver.getContext( this.receiver ) );
+        this.receiver.syncChatActions( NotificationReceiver.getContext( this.receiver ) );
         
         if ( NotificationReceiver.getSyncCount() > 0 )
         {
             NotificationReceiver.setSyncCount( NotificationReceiver.getSyncCount() - 1 );
         }
         
-        // Unlike LoadFilesTask, completion is reported from the worker thread, not from
+        // Unlike LoadMessagesTask, completion is reported from the worker thread, not from
         // onPostExecute.
         NotificationReceiver.notifySyncFinished();
         

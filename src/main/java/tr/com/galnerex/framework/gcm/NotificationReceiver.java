@@ -18,10 +18,10 @@ import unnamed.ChatDao;
 import unnamed.ChatMemberUpdate;
 import unnamed.ChatStore;
 import unnamed.ChatSyncManager;
-import unnamed.CleanupTask;
+import unnamed.UserUpdateTask;
 import unnamed.ContactPhoto;
 import unnamed.HttpServerClient;
-import unnamed.LoadFilesTask;
+import unnamed.LoadMessagesTask;
 import unnamed.MediaUtils;
 import unnamed.Message;
 import unnamed.MessageType;
@@ -32,7 +32,7 @@ import unnamed.UserUpdate;
 
 /**
  * The push receiver: every push starts the pending-message load, the chat-action sync and the
- * user-update cleanup. Each kind runs one task at a time; its counter holds the pushes not yet
+ * user-update load. Each kind runs one task at a time; its counter holds the pushes not yet
  * served, and the notify*Finished methods start the task again while the counter is above zero.
  */
 public class NotificationReceiver extends BroadcastReceiver {
@@ -48,8 +48,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 	private static boolean loadRunning = false;
 	private static int syncCount = 0;
 	private static boolean syncRunning = false;
-	private static int cleanupCount = 0;
-	private static boolean cleanupRunning = false;
+	private static int userUpdateCount = 0;
+	private static boolean userUpdateRunning = false;
 
 	@Override
 	public void onReceive(Context pContext, Intent pIntent) {
@@ -69,17 +69,17 @@ public class NotificationReceiver extends BroadcastReceiver {
 		loadCount++;
 		if (!loadRunning) {
 			loadRunning = true;
-			new LoadFilesTask(receiver).execute();
+			new LoadMessagesTask(receiver).execute();
 		}
 		syncCount++;
 		if (!syncRunning) {
 			syncRunning = true;
 			new SyncTask(receiver).execute();
 		}
-		cleanupCount++;
-		if (!cleanupRunning) {
-			cleanupRunning = true;
-			new CleanupTask(receiver).execute();
+		userUpdateCount++;
+		if (!userUpdateRunning) {
+			userUpdateRunning = true;
+			new UserUpdateTask(receiver).execute();
 		}
 	}
 
@@ -103,17 +103,17 @@ public class NotificationReceiver extends BroadcastReceiver {
 		syncCount = count;
 	}
 
-	public static synchronized int getCleanupCount() {
-		return cleanupCount;
+	public static synchronized int getUserUpdateCount() {
+		return userUpdateCount;
 	}
 
-	public static synchronized void setCleanupCount(int count) {
-		cleanupCount = count;
+	public static synchronized void setUserUpdateCount(int count) {
+		userUpdateCount = count;
 	}
 
 	public static synchronized void notifyLoadFinished() {
 		if (loadCount > 0) {
-			new LoadFilesTask(lastReceiver).execute();
+			new LoadMessagesTask(lastReceiver).execute();
 		} else {
 			loadRunning = false;
 		}
@@ -127,11 +127,11 @@ public class NotificationReceiver extends BroadcastReceiver {
 		}
 	}
 
-	public static synchronized void notifyCleanupFinished() {
-		if (cleanupCount > 0) {
-			new CleanupTask(lastReceiver).execute();
+	public static synchronized void notifyUserUpdateFinished() {
+		if (userUpdateCount > 0) {
+			new UserUpdateTask(lastReceiver).execute();
 		} else {
-			cleanupRunning = false;
+			userUpdateRunning = false;
 		}
 	}
 
@@ -193,7 +193,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 	 * (t19) and its name, type, members and photo are stored. When the server no longer counts the
 	 * user in the group (t8), the user's membership is marked as left, as sending does.
 	 */
-	public void syncMessages(Context pContext) {
+	public void syncChatActions(Context pContext) {
 		User currentUser = PrefUtil.getUserSession(pContext);
 		List<ChatAction> actions = services.listChatActions(pContext);
 		if (currentUser == null || actions.size() == 0 || !"t1".equals(actions.get(0).getResult())) {
@@ -236,7 +236,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 	 * Applies the user updates after the stored cursor (t30): each updated user is fetched (t14)
 	 * and the profile photo it carries is stored.
 	 */
-	public void cleanup(Context pContext) {
+	public void loadUserUpdates(Context pContext) {
 		List<UserUpdate> updates = services.listUserUpdates(pContext);
 		if (updates.size() == 0 || !"t1".equals(updates.get(0).getResult())) {
 			return;

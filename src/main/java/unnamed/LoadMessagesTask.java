@@ -13,12 +13,12 @@ import tr.com.galnerex.tacitoo_client.R;
  * Loads messages off the main thread. onPostExecute then broadcasts the action named by the string
  * resource and reports completion on the main thread.
  */
-public final class LoadFilesTask extends AsyncTask<Void, Void, Void>
+public final class LoadMessagesTask extends AsyncTask<Void, Void, Void>
 {
 	final NotificationReceiver receiver;
 	List<Message> items = new ArrayList<Message>();
 
-	public LoadFilesTask( final NotificationReceiver receiver )
+	public LoadMessagesTask( final NotificationReceiver receiver )
 	{
 		super();
 		this.receiver = receiver;
