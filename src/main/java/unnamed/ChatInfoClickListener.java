@@ -12,7 +12,7 @@ import tr.com.galnerex.tacitoo_client.activities.GrupBilgiActivity;
 import tr.com.galnerex.tacitoo_client.activities.MesajActivity;
 
 /**
- * Opens group info for group chats (type 1); for other chats it opens the other user's chat.
+ * Opens group info for group chats (type 1); for other chats it opens the other user's contact screen.
  */
 public final class ChatInfoClickListener
     implements android.view.View.OnClickListener

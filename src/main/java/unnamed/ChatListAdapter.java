@@ -26,7 +26,7 @@ import tr.com.galnerex.tacitoo_client.R;
 public final class ChatListAdapter extends ArrayAdapter<Chat> {
 
 	/**
-	 * Adapter for the chat list. It binds directly from the given list.
+	 * The chat list; the adapter binds directly from it.
 	 */
 	private ArrayList<Chat> sohbetHttpListesi;
 	private Context context;

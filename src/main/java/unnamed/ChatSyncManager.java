@@ -85,7 +85,7 @@ public final class ChatSyncManager {
 			for (User chatUser : chat.getKullaniciHttpListesi()) {
 				User localUser = database.getUserById(chatUser.getId());
 				if(localUser == null) {
-					// Users first met through a chat are stored as favourites.
+					// Users first met through a chat are stored with favori 1, off the favourites tab.
 					chatUser.setFavori(1);
 					database.insertUser(chatUser);
 					localUser = chatUser;

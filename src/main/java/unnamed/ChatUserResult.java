@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Server reply pairing a chat id and user id with a result string; all start null.
+ * Request pairing a chat id and user id (t19, t33) with a result string; all start null.
  */
 public final class ChatUserResult {
 

@@ -75,8 +75,8 @@ public final class ContactManager {
 				} else if(serverResult.get(0).getResult().equals("t1")) {
 					
 					// server işlemi sonuçlandı eşleşen kayıtlar bulundu.
-					// cihaz rehberi ile eşleşmeleri yapıp UserProfile listesindeki telefonNo attribute'ü yoluyla
-					// rehberdeki ad bilgisi UserProfile'ın ad attribute'üne set edilir.
+					// cihaz rehberi ile eşleşmeleri yapıp User listesindeki telefonNo attribute'ü yoluyla
+					// rehberdeki ad bilgisi User'ın ad attribute'üne set edilir.
 					// akabinde profil fotoğraflarını veritabanına yazıyoruz.
 																							
 					cursor = ctx.getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, null,null, null, CommonDataKinds.Phone.DISPLAY_NAME + " ASC");

@@ -73,7 +73,7 @@ public final class ContentsCreator implements Parcelable.Creator {
         ParcelWriter.writeInt(parcel, 3, contents.c);
         ParcelWriter.writeInt(parcel, 4, contents.d);
         ParcelWriter.writeParcelable(parcel, 5, contents.e, flags, false);
-        // false lets a null string be written instead of treated as an error.
+        // false leaves a null string out instead of treating it as an error.
         ParcelWriter.writeString(parcel, 6, contents.f, false);
         ParcelWriter.writeBoolean(parcel, 7, contents.g);
         ParcelWriter.finishHeader(parcel, header);

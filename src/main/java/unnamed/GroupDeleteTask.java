@@ -10,7 +10,7 @@ import tr.com.galnerex.tacitoo_client.activities.AnasayfaActivity_v2;
 import tr.com.galnerex.tacitoo_client.activities.GrupBilgiActivity;
 
 /**
- * Deletes the current chat on the server, then clears its messages, chat row and members locally.
+ * Takes the current user out of the group on the server, then clears its messages, chat row and members locally.
  */
 public final class GroupDeleteTask extends AsyncTask<Object, Void, Integer> {
 

@@ -11,7 +11,7 @@ public final class GroupInfoDeleteListener implements DialogInterface.OnClickLis
 	
 	public final void onClick(DialogInterface dialog, int id) {
 		
-		// Deletes whichever group the activity recorded for deletion; the button id is ignored.
+		// Leaves the group the activity shows; the button id is ignored.
 		GrupBilgiActivity.leaveGroup(activity);
 	}
 }

@@ -6,14 +6,14 @@ import android.widget.AdapterView;
 import tr.com.galnerex.tacitoo_client.activities.GrupBilgiActivity;
 
 /**
- * Records the tapped member as the selected user; only non-owners trigger a group reload.
+ * Records the tapped member as the selected user; any member but the current user gets the options.
  */
 public final class GroupMemberClickListener implements AdapterView.OnItemClickListener {
     final  GrupBilgiActivity activity;
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         GrupBilgiActivity.setSelectedUser(activity, (User) GrupBilgiActivity.getUserList(activity).get(i));
-        // Group owner and current user are compared by id with equals, so a null owner id throws.
+        // The member and the current user are compared by id with equals, so a null member id throws.
         if(!GrupBilgiActivity.getSelectedMember(activity).getId().equals(GrupBilgiActivity.getCurrentUser(activity).getId())) {
             activity.showMemberOptions();
             return;

@@ -55,7 +55,7 @@ public final class GroupMemberRemoveTask extends AsyncTask<Integer, Void, Intege
 		else if (result.getResult().equals("t1")) {
 			Toast.makeText(GrupBilgiActivity.getContext(activity), activity.getString(R.string.kisiCikarmaBasarili), Toast.LENGTH_SHORT).show();
 			ChatStore store = activity.helper;
-			// The ids come from the server reply, not the request that was sent.
+			// The ids are read from the returned request.
 			long chatId = result.getSohbetId();
 			long userId = result.getIslemeKonuOlanId();
 			// Remove the member from the chat's local user table

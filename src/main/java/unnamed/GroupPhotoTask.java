@@ -9,7 +9,7 @@ import tr.com.galnerex.tacitoo_client.R;
 import tr.com.galnerex.tacitoo_client.activities.GrupBilgiActivity;
 
 /**
- * Uploads the chat's title/photo state on a background thread, then on success caches the decoded
+ * Uploads the group photo on a background thread, then on success caches the decoded
  * photo locally and shows the new bitmap.
  */
 public final class GroupPhotoTask extends AsyncTask {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import tr.com.galnerex.tacitoo_client.R;
 
 /**
- * Deletes messages, the chat and the favourite entry for the selected chat, then reloads the list.
+ * Deletes messages, the chat and the member rows of the selected chat, then reloads the list.
  */
 final class KisiselSilOnayClickListener implements DialogInterface.OnClickListener {
 	final SohbetFragment fragment;
