@@ -37,7 +37,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			printWriter.close();
 			// Report is sent on a background task; the sleep gives it time before the process is
 			// killed.
-			new ReportTask(this, report).execute(new Void[0]);
+			new ReportTask(this, report).execute();
 			
 			// Bir sure sonra crash olacak
 			Thread.sleep(2000L);	

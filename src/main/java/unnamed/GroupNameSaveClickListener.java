@@ -25,7 +25,7 @@ final class GroupNameSaveClickListener implements View.OnClickListener {
 			GrupBilgiActivity.getNameDialog(owner.activity).dismiss();
 			return;
 		} else {
-			(new GroupNameUpdateTask(this)).execute(new Integer[0]);
+			(new GroupNameUpdateTask(this)).execute();
 			return;
 		}
 	}

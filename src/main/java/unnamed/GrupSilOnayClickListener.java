@@ -14,7 +14,7 @@ final class GrupSilOnayClickListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		new RemoveMemberTask(fragment).execute(new Integer[0]);
+		new RemoveMemberTask(fragment).execute();
 	}
 
 }

@@ -7,12 +7,8 @@ import tr.com.galnerex.framework.app.TouchImageView;
 public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 	final TouchImageView imageView;
 	
-	private ImageScaleListener(TouchImageView v) {
+	public ImageScaleListener(TouchImageView v) {
 		imageView = v;
-	}
-	
-	public ImageScaleListener(TouchImageView v, byte marker) {
-		this(v);
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ final class PhotoSourceClickListener implements DialogInterface.OnClickListener 
 		// showPhotoSourceDialog.
 		if (items[i].equals(owner.getString(tr.com.galnerex.tacitoo_client.R.string.fotografCek))) {					
 			// Camera opens only if some app handles image capture; otherwise the tap does nothing.
-			if (PhotoPickerActivity.isIntentAvailable(((PhotoPickerActivity)owner).context, MediaStore.ACTION_IMAGE_CAPTURE))
+			if (PhotoPickerActivity.isIntentAvailable(owner.context, MediaStore.ACTION_IMAGE_CAPTURE))
 				owner.openCamera();
 		} else if (items[i].equals(owner.getString(tr.com.galnerex.tacitoo_client.R.string.fotografSec))) {
             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -7,7 +7,7 @@ import tr.com.galnerex.tacitoo_client.R;
 import tr.com.galnerex.tacitoo_client.service.MesajGonderReceiver;
 
 /**
- * Image counterpart of SendPendingMessagesTask, using the second skip counter.
+ * Image counterpart of SendPendingMessagesTask, using the image pass counter.
  */
 public final class SendPendingImagesTask extends AsyncTask {
 
@@ -26,17 +26,17 @@ public final class SendPendingImagesTask extends AsyncTask {
 	
 	@Override
     protected final void onPostExecute(Object result) {
-		super.onPostExecute((Integer)result);
-		// The second pending state is reset only after the loop has ended.
-		MesajGonderReceiver.resetSecondPending();
+		super.onPostExecute(result);
+		// The image task flag is reset only after the loop has ended.
+		MesajGonderReceiver.markImageTaskIdle();
     }
 
 	private Integer sendPendingImages() {
 		
-		// As for text messages, each pass first decrements the skip counter by one.
+		// As for text messages, each pass first decrements the pass counter by one.
 		do {
-			if(MesajGonderReceiver.getSecondSkips() > 0) {
-				MesajGonderReceiver.setSecondSkips(MesajGonderReceiver.getSecondSkips() - 1);
+			if(MesajGonderReceiver.getQueuedImagePasses() > 0) {
+				MesajGonderReceiver.setQueuedImagePasses(MesajGonderReceiver.getQueuedImagePasses() - 1);
 			}
 			
 			for (Message message : this.receiver.storage.getPendingMessages(contact.getId(), MessageType.TYPE_IMAGE)) {
@@ -66,7 +66,7 @@ public final class SendPendingImagesTask extends AsyncTask {
 				}
 			}
 			
-		} while(MesajGonderReceiver.getSecondSkips() > 0);
+		} while(MesajGonderReceiver.getQueuedImagePasses() > 0);
 		return 1;
 	}
 }

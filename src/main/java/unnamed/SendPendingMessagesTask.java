@@ -27,18 +27,18 @@ public final class SendPendingMessagesTask extends AsyncTask {
 	
 	@Override
     protected final void onPostExecute(Object result) {
-		super.onPostExecute((Integer)result);
-		// The first pending state is reset only after every pass has finished.
-		MesajGonderReceiver.resetFirstPending();
+		super.onPostExecute(result);
+		// The message task flag is reset only after every pass has finished.
+		MesajGonderReceiver.markMessageTaskIdle();
     }
 
 	private Integer sendPendingMessages() {
 
-		// Each pass first decrements the skip counter by one, so a counter of n left after a pass
+		// Each pass first decrements the pass counter by one, so a counter of n left after a pass
 		// gives n more passes. For example, 3 gives three more passes.
 		do {
-			if(MesajGonderReceiver.getPendingSkips() > 0) {
-				MesajGonderReceiver.setPendingSkips(MesajGonderReceiver.getPendingSkips() - 1);
+			if(MesajGonderReceiver.getQueuedMessagePasses() > 0) {
+				MesajGonderReceiver.setQueuedMessagePasses(MesajGonderReceiver.getQueuedMessagePasses() - 1);
 			}
 			boolean refresh = false;
 			try {
@@ -78,7 +78,7 @@ public final class SendPendingMessagesTask extends AsyncTask {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} while(MesajGonderReceiver.getPendingSkips() > 0);
+		} while(MesajGonderReceiver.getQueuedMessagePasses() > 0);
 		return 1;
 	}
 }

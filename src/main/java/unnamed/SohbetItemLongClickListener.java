@@ -18,7 +18,7 @@ final class SohbetItemLongClickListener implements AdapterView.OnItemLongClickLi
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long id) {
 		// Reads from the fragment's chats list, which must match the adapter's current order.
-		fragment.selectedChat = (Chat) fragment.chats.get(index);
+		fragment.selectedChat = fragment.chats.get(index);
 		// Returning false lets the context menu open.
 		return false;
 	}

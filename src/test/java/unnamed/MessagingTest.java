@@ -215,7 +215,7 @@ public class MessagingTest
 		User b = register( "Filiz" );
 		signIn( a );
 		Chat chat = storedChat( null, a, b );
-		MesajGonderReceiver.setPendingSkips( 0 );
+		MesajGonderReceiver.setQueuedMessagePasses( 0 );
 		MesajGonderReceiver receiver = new MesajGonderReceiver();
 		ChatDao server = receiver.services;
 		receiver.services = (ChatDao) Proxy.newProxyInstance( ChatDao.class.getClassLoader(), new Class<?>[] { ChatDao.class },

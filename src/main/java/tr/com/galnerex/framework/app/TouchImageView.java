@@ -52,7 +52,7 @@ public class TouchImageView extends ImageView {
 
 	private void setup(Context context) {
 		super.setClickable(true);
-		scaleDetector = new ScaleGestureDetector(context, new ImageScaleListener(this, (byte) 0));
+		scaleDetector = new ScaleGestureDetector(context, new ImageScaleListener(this));
 		setImageMatrix(matrix);
 		setScaleType(ScaleType.MATRIX);
 		setOnTouchListener(new ImageTouchListener(this));

@@ -178,7 +178,7 @@ public class AnasayfaActivity_v2 extends BaseActivity
 			case R.id.anasayfaFavorileriYenile:
 				ContactManager manager = ContactManager.getInstance();
 				manager.init( this.context );
-				new FavoriteFetchTask( manager, item, this.context ).execute( new Object[0] );
+				new FavoriteFetchTask( manager, item, this.context ).execute();
 				return true;
 			case R.id.anasayfaGrupOlustur:
 				this.startActivity( new Intent( this.context, GrupOlusturActivity.class ) );

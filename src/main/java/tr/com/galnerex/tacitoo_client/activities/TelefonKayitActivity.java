@@ -36,6 +36,6 @@ public class TelefonKayitActivity extends BaseActivity
 	 */
 	public final void registerPhone( String phoneNumber )
 	{
-		new TelefonKayitTask( this, phoneNumber ).execute( new Object[0] );
+		new TelefonKayitTask( this, phoneNumber ).execute();
 	}
 }

@@ -66,16 +66,15 @@ public class IlkAcilisService extends IntentService{
                     ContactManager manager = ContactManager.getInstance();
                     manager.init(context);
 
-                    OperationResult operationResul = new OperationResult();
-                    List<User> favorities = manager.matchContacts(context, operationResul);
+                    OperationResult operationResult = new OperationResult();
+                    List<User> favorites = manager.matchContacts(context, operationResult);
 
                     // Only the "t1" result marks favorites loaded; any other result leaves the
                     // flag unset so the next pass retries.
-                    if (operationResul.result.equals("t1")) {
-                        manager.database.deleteUsers(favorities);
+                    if (operationResult.result.equals("t1")) {
+                        manager.database.deleteUsers(favorites);
                         PrefUtil.setFirstFriendListLoaded(context, true);
                     }
-                    String sonuc = operationResul.result;
                 }
 
                 NotificationHelper.getInstance(context).show(context.getString(R.string.gruplarCekiliyor));

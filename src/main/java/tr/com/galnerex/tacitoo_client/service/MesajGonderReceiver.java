@@ -24,22 +24,22 @@ public class MesajGonderReceiver extends BroadcastReceiver {
      * Static state is shared across receiver instances, since Android makes a new receiver per
      * broadcast.
      */
-    private static int pendingSkips = 0;
-    private static boolean firstPending = true;
-    private static int secondSkips = 0;
-    private static boolean secondPending = true;
+    private static int queuedMessagePasses = 0;
+    private static boolean messageTaskIdle = true;
+    private static int queuedImagePasses = 0;
+    private static boolean imageTaskIdle = true;
 
 
     public MesajGonderReceiver() {
         this.services = new HttpServerClient();
     }
 
-    public static int getPendingSkips() {
-        return pendingSkips;
+    public static int getQueuedMessagePasses() {
+        return queuedMessagePasses;
     }
 
-    public static int setPendingSkips(int i) {
-        pendingSkips = i;
+    public static int setQueuedMessagePasses(int i) {
+        queuedMessagePasses = i;
         return i;
     }
 
@@ -47,28 +47,28 @@ public class MesajGonderReceiver extends BroadcastReceiver {
         return mesajGonderReceiver.context;
     }
 
-    public static int setSecondSkips(int i) {
-        secondSkips = i;
+    public static int setQueuedImagePasses(int i) {
+        queuedImagePasses = i;
         return i;
     }
 
     /**
-     * Sets the first flag back to true so the next broadcast may start another message task.
+     * Sets the message flag back to true so the next broadcast may start another message task.
      */
-    public static boolean resetFirstPending() {
-        firstPending = true;
+    public static boolean markMessageTaskIdle() {
+        messageTaskIdle = true;
         return true;
     }
 
-    public static int getSecondSkips() {
-        return secondSkips;
+    public static int getQueuedImagePasses() {
+        return queuedImagePasses;
     }
 
     /**
-     * Sets the second flag back to true so the next broadcast may start another image task.
+     * Sets the image flag back to true so the next broadcast may start another image task.
      */
-    public static boolean resetSecondPending() {
-        secondPending = true;
+    public static boolean markImageTaskIdle() {
+        imageTaskIdle = true;
         return true;
     }
 
@@ -77,15 +77,15 @@ public class MesajGonderReceiver extends BroadcastReceiver {
         this.context = context;
         this.storage = new ChatStore(this.context);
 
-        if(firstPending) {
-            firstPending = false;
+        if(messageTaskIdle) {
+            messageTaskIdle = false;
 
             User currentUser = PrefUtil.getUserSession(this.context);
 
             if(currentUser == null) {
                 // No current user yet, so the flag is restored and a later broadcast can try
                 // again.
-                firstPending = true;
+                messageTaskIdle = true;
             }
             else {
                 new SendPendingMessagesTask(this, currentUser).execute();
@@ -93,16 +93,16 @@ public class MesajGonderReceiver extends BroadcastReceiver {
         }
         else {
             // Counts broadcasts that arrived while a message task was outstanding.
-            pendingSkips++;
+            queuedMessagePasses++;
         }
 
-        if(secondPending) {
-            secondPending = false;
+        if(imageTaskIdle) {
+            imageTaskIdle = false;
 
             User currentUser = PrefUtil.getUserSession(this.context);
 
             if(currentUser == null) {
-                secondPending = true;
+                imageTaskIdle = true;
             }
             else {
                 new SendPendingImagesTask(this, currentUser).execute();
@@ -110,7 +110,7 @@ public class MesajGonderReceiver extends BroadcastReceiver {
         }
         else {
             // Counts broadcasts that arrived while an image task was outstanding.
-            secondSkips++;
+            queuedImagePasses++;
         }
     }
 }
