@@ -15,14 +15,14 @@ public final class AddEventListenerRequestCreator implements Parcelable.Creator 
     public final Object createFromParcel(Parcel parcel) {
         int valueFromHeader = ParcelReader.readHeader(parcel);
         DriveId driveId = null;
-        int newLeftBound = 0;
+        int versionCode = 0;
         int i = 0;
         PendingIntent pendingIntent = null;
         while (parcel.dataPosition() < valueFromHeader) {
             int header = parcel.readInt();
             switch (65535 & header) {
                 case 1:
-                    newLeftBound = ParcelReader.readInt(parcel, header);
+                    versionCode = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     driveId = ParcelReader.readParcelable(parcel, header, DriveId.CREATOR);
@@ -40,7 +40,7 @@ public final class AddEventListenerRequestCreator implements Parcelable.Creator 
         }
         // Ending exactly at the header's end confirms that every field length was consistent.
         if (parcel.dataPosition() == valueFromHeader) {
-            return new AddEventListenerRequest(newLeftBound, driveId, i, pendingIntent);
+            return new AddEventListenerRequest(versionCode, driveId, i, pendingIntent);
         }
         throw new ParcelException("Overread allowed size end=" + valueFromHeader, parcel);
     }

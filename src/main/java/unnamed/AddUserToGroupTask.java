@@ -94,10 +94,10 @@ public final class AddUserToGroupTask extends AsyncTask
             String s = MessageManager.getInstance().getContactName(KisiSecActivity.getContext(activity), activity.selectedUser.getId());
             if (s != null)
             {
-                MessageManager.getInstance().saveOutgoingMessage(KisiSecActivity.getContext(activity), activity.group.getId(), (new StringBuilder()).append(s).append(" ").append(KisiSecActivity.getContext(activity).getString(R.string.kisisini)).append(" ").append(KisiSecActivity.getContext(activity).getString(R.string.grubaEklediniz)).toString());
+                MessageManager.getInstance().saveSystemMessage(KisiSecActivity.getContext(activity), activity.group.getId(), (new StringBuilder()).append(s).append(" ").append(KisiSecActivity.getContext(activity).getString(R.string.kisisini)).append(" ").append(KisiSecActivity.getContext(activity).getString(R.string.grubaEklediniz)).toString());
             } else
             {
-                MessageManager.getInstance().saveOutgoingMessage(KisiSecActivity.getContext(activity), activity.group.getId(), KisiSecActivity.getContext(activity).getString(R.string.grubaKisiEklediniz));
+                MessageManager.getInstance().saveSystemMessage(KisiSecActivity.getContext(activity), activity.group.getId(), KisiSecActivity.getContext(activity).getString(R.string.grubaKisiEklediniz));
             }
             Intent intent = new Intent(KisiSecActivity.getContext(activity), GrupBilgiActivity.class);
             intent.putExtra("SOHBET_GECIS_DEGERI", activity.chatSerializer.toJson(activity.group));

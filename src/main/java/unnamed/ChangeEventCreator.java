@@ -14,13 +14,13 @@ public final class ChangeEventCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int valueFromHeader = ParcelReader.readHeader(parcel);
         DriveId driveId = null;
-        int newLeftBound = 0;
+        int versionCode = 0;
         int i = 0;
         while (parcel.dataPosition() < valueFromHeader) {
             int header = parcel.readInt();
             switch (65535 & header) {
                 case 1:
-                    newLeftBound = ParcelReader.readInt(parcel, header);
+                    versionCode = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     driveId = ParcelReader.readParcelable(parcel, header, DriveId.CREATOR);
@@ -36,7 +36,7 @@ public final class ChangeEventCreator implements Parcelable.Creator {
         // Reading must end exactly where the header says, or an exception is thrown instead of a
         // partial event.
         if (parcel.dataPosition() == valueFromHeader) {
-            return new ChangeEvent(newLeftBound, driveId, i);
+            return new ChangeEvent(versionCode, driveId, i);
         }
         throw new ParcelException("Overread allowed size end=" + valueFromHeader, parcel);
     }

@@ -19,14 +19,14 @@ public final class ContentsCreator implements Parcelable.Creator {
         boolean z = false;
         int valueIntoObject2 = 0;
         ParcelFileDescriptor parcelFileDescriptor = null;
-        int newLeftBound = 0;
+        int versionCode = 0;
         DriveId driveId = null;
         // Fields are matched by id, not by position, so their order in the parcel does not matter.
         while (parcel.dataPosition() < valueFromHeader) {
             int header = parcel.readInt();
             switch (65535 & header) {
                 case 1:
-                    newLeftBound = ParcelReader.readInt(parcel, header);
+                    versionCode = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     parcelFileDescriptor = ParcelReader.readParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
@@ -56,7 +56,7 @@ public final class ContentsCreator implements Parcelable.Creator {
         if (parcel.dataPosition() == valueFromHeader) {
             // Ids 3 and 4 map to the third and fourth constructor arguments, the reverse of the
             // variable names' numbering.
-            return new Contents(newLeftBound, parcelFileDescriptor, valueIntoObject2, valueIntoObject, driveId, string, z);
+            return new Contents(versionCode, parcelFileDescriptor, valueIntoObject2, valueIntoObject, driveId, string, z);
         }
         throw new ParcelException("Overread allowed size end=" + valueFromHeader, parcel);
     }

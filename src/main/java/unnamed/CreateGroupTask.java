@@ -115,7 +115,7 @@ public final class CreateGroupTask extends AsyncTask
                 chatphoto.setImage(MediaUtils.decodeBase64Bytes(GrupOlusturActivity.getChat(activity).getSohbetFotograf()));
                 activity.helper.insertChatPhoto(chatphoto);
             }
-            MessageManager.getInstance().saveOutgoingMessage(GrupOlusturActivity.getContext(activity), GrupOlusturActivity.getChat(activity).getId(), GrupOlusturActivity.getContext(activity).getString(R.string.grubuOluşturdunuz));
+            MessageManager.getInstance().saveSystemMessage(GrupOlusturActivity.getContext(activity), GrupOlusturActivity.getChat(activity).getId(), GrupOlusturActivity.getContext(activity).getString(R.string.grubuOluşturdunuz));
             activity.navigateUp();
             // Sync starts only after the local inserts and the return to the list.
             SyncManager.getInstance().startSync();

@@ -14,14 +14,14 @@ public final class DriveIdCreator implements Parcelable.Creator {
         int valueFromHeader = ParcelReader.readHeader(parcel);
         long j = 0;
         String string = null;
-        int newLeftBound = 0;
+        int versionCode = 0;
         // j2 starts from j, so both begin at 0.
         long j2 = j;
         while (parcel.dataPosition() < valueFromHeader) {
             int header = parcel.readInt();
             switch (65535 & header) {
                 case 1:
-                    newLeftBound = ParcelReader.readInt(parcel, header);
+                    versionCode = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     string = ParcelReader.readString(parcel, header);
@@ -40,7 +40,7 @@ public final class DriveIdCreator implements Parcelable.Creator {
             }
         }
         if (parcel.dataPosition() == valueFromHeader) {
-            return new DriveId(newLeftBound, string, j2, j);
+            return new DriveId(versionCode, string, j2, j);
         }
         throw new ParcelException("Overread allowed size end=" + valueFromHeader, parcel);
     }

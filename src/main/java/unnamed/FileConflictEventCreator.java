@@ -17,7 +17,7 @@ public final class FileConflictEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int valueFromHeader = ParcelReader.readHeader(parcel);
-        int newLeftBound = 0;
+        int versionCode = 0;
         ArrayList<String> arrayList = null;
         MetadataBundle metadataBundle = null;
         ParcelFileDescriptor parcelFileDescriptor = null;
@@ -28,7 +28,7 @@ public final class FileConflictEventCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch (65535 & header) {
                 case 1:
-                    newLeftBound = ParcelReader.readInt(parcel, header);
+                    versionCode = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     driveId = ParcelReader.readParcelable(parcel, header, DriveId.CREATOR);
@@ -58,7 +58,7 @@ public final class FileConflictEventCreator implements Parcelable.Creator {
         }
         // A stop anywhere but the header's end means a wrong length, so the parcel is rejected.
         if (parcel.dataPosition() == valueFromHeader) {
-            return new FileConflictEvent(newLeftBound, driveId, string, parcelFileDescriptor2, parcelFileDescriptor, metadataBundle, arrayList);
+            return new FileConflictEvent(versionCode, driveId, string, parcelFileDescriptor2, parcelFileDescriptor, metadataBundle, arrayList);
         }
         throw new ParcelException("Overread allowed size end=" + valueFromHeader, parcel);
     }

@@ -61,12 +61,12 @@ public final class GroupAdminChangeTask extends AsyncTask<Integer, Void, Integer
 			s = MessageManager.getInstance().getContactName(GrupBilgiActivity.getContext(activity), member.getKullaniciId());
 			if (s != null) {
 				MessageManager.getInstance();
-				MessageManager.saveOutgoingMessage(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getChat(activity).getId(),
+				MessageManager.saveSystemMessage(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getChat(activity).getId(),
 						(new StringBuilder()).append(s).append(" ").append(activity.getString(R.string.kisisinin)).append(" ")
 								.append(activity.getString(R.string.grupYoneticiliginiGuncellediniz)).toString());
 			} else {
 				MessageManager.getInstance();
-				MessageManager.saveOutgoingMessage(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getChat(activity).getId(),
+				MessageManager.saveSystemMessage(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getChat(activity).getId(),
 						activity.getString(R.string.grupYoneticiliginiGuncelledinizBuyuk));
 			}
 			Toast.makeText(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getContext(activity).getString(R.string.yetkiIslemiBasarili), Toast.LENGTH_SHORT).show();

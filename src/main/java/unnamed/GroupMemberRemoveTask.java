@@ -15,12 +15,12 @@ public final class GroupMemberRemoveTask extends AsyncTask<Integer, Void, Intege
 
 	ChatActionRequest result;
 	private ProgressDialog progressDialog;
-	final User group;
+	final User member;
 	final GrupBilgiActivity activity;
 
 	public GroupMemberRemoveTask(GrupBilgiActivity grupBilgiActivity, User user) {
 		activity = grupBilgiActivity;
-		group = user;
+		member = user;
 		progressDialog = new ProgressDialog(GrupBilgiActivity.getContext(activity));
 	}
 
@@ -35,7 +35,7 @@ public final class GroupMemberRemoveTask extends AsyncTask<Integer, Void, Intege
 		}
 
 		// The subject is the member being removed; the actor is the current user.
-		result.setIslemeKonuOlanId(group.getId());
+		result.setIslemeKonuOlanId(member.getId());
 		result.setSohbetId(GrupBilgiActivity.getChat(activity).getId());
 		result.setIslemYapanId(GrupBilgiActivity.getCurrentUser(activity).getId());
 		// The service replaces the request; a null reply is shown as a server error.
@@ -66,15 +66,15 @@ public final class GroupMemberRemoveTask extends AsyncTask<Integer, Void, Intege
 			activity.loadMembers();
 			activity.refreshMemberList();
 			// The note uses the contact name when there is one and a generic text otherwise.
-			s = MessageManager.getInstance().getContactName(GrupBilgiActivity.getContext(activity), group.getId());
+			s = MessageManager.getInstance().getContactName(GrupBilgiActivity.getContext(activity), member.getId());
 			if (s != null) {
 				MessageManager.getInstance();
-				MessageManager.saveOutgoingMessage(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getChat(activity).getId(), (new StringBuilder()).append(s)
+				MessageManager.saveSystemMessage(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getChat(activity).getId(), (new StringBuilder()).append(s)
 						.append(" ").append(GrupBilgiActivity.getContext(activity).getString(R.string.kisisini)).append(" ")
 						.append(GrupBilgiActivity.getContext(activity).getString(R.string.gruptanCikarttiniz)).toString());
 			} else {
 				MessageManager.getInstance();
-				MessageManager.saveOutgoingMessage(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getChat(activity).getId(),
+				MessageManager.saveSystemMessage(GrupBilgiActivity.getContext(activity), GrupBilgiActivity.getChat(activity).getId(),
 						GrupBilgiActivity.getContext(activity).getString(R.string.gruptanKisiCikarttiniz));
 			}
 		} else if (result.getResult().equals("t7")) {

@@ -14,13 +14,13 @@ public final class LoadRealtimeRequestCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int valueFromHeader = ParcelReader.readHeader(parcel);
         DriveId driveId = null;
-        int newLeftBound = 0;
+        int versionCode = 0;
         boolean z = false;
         while (parcel.dataPosition() < valueFromHeader) {
             int header = parcel.readInt();
             switch (65535 & header) {
                 case 1:
-                    newLeftBound = ParcelReader.readInt(parcel, header);
+                    versionCode = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     driveId = ParcelReader.readParcelable(parcel, header, DriveId.CREATOR);
@@ -35,7 +35,7 @@ public final class LoadRealtimeRequestCreator implements Parcelable.Creator {
         }
         // Stopping anywhere but the header's end raises an exception instead of returning.
         if (parcel.dataPosition() == valueFromHeader) {
-            return new LoadRealtimeRequest(newLeftBound, driveId, z);
+            return new LoadRealtimeRequest(versionCode, driveId, z);
         }
         throw new ParcelException("Overread allowed size end=" + valueFromHeader, parcel);
     }

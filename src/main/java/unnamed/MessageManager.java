@@ -28,7 +28,7 @@ public final class MessageManager {
      * Stores the text as a system message (owner 2) of the chat, already read, so it shows in the
      * chat without counting as unread. It has no sender, so it is never sent to the server.
      */
-    public static void saveOutgoingMessage(Context context, Long chatId, String text) {
+    public static void saveSystemMessage(Context context, Long chatId, String text) {
         Message message = new Message();
         message.setSohbetId(chatId);
         message.setText(text);

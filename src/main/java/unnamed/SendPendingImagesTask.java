@@ -12,11 +12,11 @@ import tr.com.galnerex.tacitoo_client.service.MesajGonderReceiver;
 public final class SendPendingImagesTask extends AsyncTask {
 
 	final MesajGonderReceiver receiver;
-	final User contact;
+	final User currentUser;
 	
-	public SendPendingImagesTask(MesajGonderReceiver receiver, User contact) {
+	public SendPendingImagesTask(MesajGonderReceiver receiver, User currentUser) {
 		this.receiver = receiver;
-		this.contact = contact;
+		this.currentUser = currentUser;
 	}
 	
 	@Override
@@ -39,7 +39,7 @@ public final class SendPendingImagesTask extends AsyncTask {
 				MesajGonderReceiver.setQueuedImagePasses(MesajGonderReceiver.getQueuedImagePasses() - 1);
 			}
 			
-			for (Message message : this.receiver.storage.getPendingMessages(contact.getId(), MessageType.TYPE_IMAGE)) {
+			for (Message message : this.receiver.storage.getPendingMessages(currentUser.getId(), MessageType.TYPE_IMAGE)) {
 				// Each message has its own try, so one failing image does not stop the others.
 				try {
 					if(message.getImagePath() != null && !message.getImagePath().equals("")) {

@@ -7,17 +7,17 @@ import tr.com.galnerex.tacitoo_client.R;
 import tr.com.galnerex.tacitoo_client.service.MesajGonderReceiver;
 
 /**
- * Sends the contact's pending text messages, then repeats while the receiver has pending skips
+ * Sends the current user's pending text messages, then repeats while the receiver has queued passes
  * left.
  */
 public final class SendPendingMessagesTask extends AsyncTask {
 
 	final MesajGonderReceiver receiver;
-	final User contact;
+	final User currentUser;
 	
-	public SendPendingMessagesTask(MesajGonderReceiver receiver, User contact) {
+	public SendPendingMessagesTask(MesajGonderReceiver receiver, User currentUser) {
 		this.receiver = receiver;
-		this.contact = contact;
+		this.currentUser = currentUser;
 	}
 	
 	@Override
@@ -42,7 +42,7 @@ public final class SendPendingMessagesTask extends AsyncTask {
 			}
 			boolean refresh = false;
 			try {
-				for (Message message : this.receiver.storage.getPendingMessages(contact.getId(), MessageType.TYPE_TEXT)) {
+				for (Message message : this.receiver.storage.getPendingMessages(currentUser.getId(), MessageType.TYPE_TEXT)) {
 					
 					// Messages without a positive chat id are left pending and retried on a later
 					// pass.

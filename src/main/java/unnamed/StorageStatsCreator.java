@@ -18,12 +18,12 @@ public final class StorageStatsCreator implements Parcelable.Creator {
         long j2 = j;
         int i = 0;
         long j3 = j;
-        int newLeftBound = 0;
+        int versionCode = 0;
         while (parcel.dataPosition() < valueFromHeader) {
             int header = parcel.readInt();
             switch (65535 & header) {
                 case 1:
-                    newLeftBound = ParcelReader.readInt(parcel, header);
+                    versionCode = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     j3 = ParcelReader.readLong(parcel, header);
@@ -47,7 +47,7 @@ public final class StorageStatsCreator implements Parcelable.Creator {
         }
         if (parcel.dataPosition() == valueFromHeader) {
             // Argument order follows the ids: 1, 2, 3, 4, 5, 6.
-            return new StorageStats(newLeftBound, j3, j2, newRightBound, j, i);
+            return new StorageStats(versionCode, j3, j2, newRightBound, j, i);
         }
         throw new ParcelException("Overread allowed size end=" + valueFromHeader, parcel);
     }

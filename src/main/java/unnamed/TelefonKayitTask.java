@@ -97,11 +97,11 @@ public final class TelefonKayitTask extends AsyncTask{
 				
 				kullanici.setFavori(1);
 				activity.helper.insertUser(kullanici);
-				Boolean firstlogin= PrefUtil.isFirstFriendListLoaded(activity.context);
-				Boolean settingslogin= PrefUtil.isFirstGroupListLoaded(activity.context);
+				Boolean friendListLoaded= PrefUtil.isFirstFriendListLoaded(activity.context);
+				Boolean groupListLoaded= PrefUtil.isFirstGroupListLoaded(activity.context);
 				// Main screen only when both flags are true; a missing or false flag sends the
 				// user to the first-run screen.
-				if(firstlogin == null || !firstlogin.booleanValue() || settingslogin == null || !settingslogin.booleanValue()){
+				if(friendListLoaded == null || !friendListLoaded.booleanValue() || groupListLoaded == null || !groupListLoaded.booleanValue()){
 					Intent intent = new Intent(activity.context, IlkAcilisActivity.class);
 					activity.startActivity(intent);
 					activity.finish();

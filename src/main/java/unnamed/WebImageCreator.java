@@ -17,9 +17,9 @@ final public class WebImageCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int i = ParcelReader.readHeader(parcel);
         Uri uri = null;
-        int dataStart = 0;
-        int j = 0;
-        int k = 0;
+        int height = 0;
+        int versionCode = 0;
+        int width = 0;
         // Entries may come in any order; ids with no case are skipped, so newer writers stay
         // readable.
         while (parcel.dataPosition() < i) {
@@ -30,17 +30,17 @@ final public class WebImageCreator implements Parcelable.Creator {
                     ParcelReader.skipUnknownField(parcel, header);
                     break;
                 case 1:
-                    j = ParcelReader.readInt(parcel, header);
+                    versionCode = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     uri = ParcelReader.readParcelable(parcel, header,
                             Uri.CREATOR);
                     break;
                 case 3:
-                    k = ParcelReader.readInt(parcel, header);
+                    width = ParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    dataStart = ParcelReader.readInt(parcel, header);
+                    height = ParcelReader.readInt(parcel, header);
             }
         }
         // Stopping exactly at the end given by the header is required; running past it means a
@@ -50,7 +50,7 @@ final public class WebImageCreator implements Parcelable.Creator {
         }
 
         // A field missing from the parcel keeps its default: 0 or a null uri.
-        return new WebImage(j, uri, k, dataStart);
+        return new WebImage(versionCode, uri, width, height);
     }
 
     /** Run-time new array call */

@@ -69,7 +69,7 @@ public class GroupListTest
 	@Test
 	public void deletesTheChatHereOnly()
 	{
-		MessageManager.saveOutgoingMessage( screen, ekip.getId(), "not" );
+		MessageManager.saveSystemMessage( screen, ekip.getId(), "not" );
 		longPress( "Ekip", 0 );
 		GroupTest.confirm();
 		app.assertToast( R.string.sohbetSilmeBasarili );
