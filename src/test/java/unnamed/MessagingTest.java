@@ -54,6 +54,9 @@ public class MessagingTest
 	{
 		AppDriver.useServer();
 		store = new ChatStore( AppDriver.app() );
+		// A send task cut off by the end of an earlier test never clears its flag, so none would start.
+		MesajGonderReceiver.markMessageTaskIdle();
+		MesajGonderReceiver.markImageTaskIdle();
 	}
 
 	/** A user registered on the server (t13) under a number no other test uses. */

@@ -39,6 +39,7 @@ import tr.com.galnerex.framework.app.TouchImageView;
 import tr.com.galnerex.tacitoo_client.R;
 import tr.com.galnerex.tacitoo_client.activities.AttachmentActivity;
 import tr.com.galnerex.tacitoo_client.activities.MesajActivity;
+import tr.com.galnerex.tacitoo_client.service.MesajGonderReceiver;
 
 /**
  * Photo messages: sent from the chat screen, received by push, shown in the zooming pager.
@@ -53,6 +54,9 @@ public class PhotoViewerTest
 	{
 		AppDriver.useServer();
 		store = new ChatStore( AppDriver.app() );
+		// A send task cut off by the end of an earlier test never clears its flag, so none would start.
+		MesajGonderReceiver.markMessageTaskIdle();
+		MesajGonderReceiver.markImageTaskIdle();
 	}
 
 	static byte[] jpeg( int width, int height ) throws IOException
