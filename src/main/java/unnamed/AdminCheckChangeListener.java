@@ -11,12 +11,12 @@ final class AdminCheckChangeListener implements CompoundButton.OnCheckedChangeLi
 
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // This comparison keeps a set that matches the stored state from sending a change.
-        if (user.getAdminMi() != flag) {
+        if (user.getAdminMi() != isChecked) {
             ChatMemberUpdate chatMemberUpdate = new ChatMemberUpdate();
             chatMemberUpdate.setKullaniciId(user.getId());
-            chatMemberUpdate.setAdminMi(flag);
+            chatMemberUpdate.setAdminMi(isChecked);
             // sohbetId and durum are left at their defaults; only user id, admin flag and local id
             // are filled.
             chatMemberUpdate.setLocalId(user.getSohbetKullaniciLocalId());
@@ -24,8 +24,8 @@ final class AdminCheckChangeListener implements CompoundButton.OnCheckedChangeLi
         }
     }
 
-    AdminCheckChangeListener(GroupUserAdapter groupuseradapter, User user) {
-        adapter = groupuseradapter;
+    AdminCheckChangeListener(GroupUserAdapter adapter, User user) {
+        this.adapter = adapter;
         this.user = user;
     }
 }

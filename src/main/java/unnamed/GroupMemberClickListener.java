@@ -11,8 +11,8 @@ import tr.com.galnerex.tacitoo_client.activities.GrupBilgiActivity;
 public final class GroupMemberClickListener implements AdapterView.OnItemClickListener {
     final  GrupBilgiActivity activity;
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        GrupBilgiActivity.setSelectedUser(activity, (User) GrupBilgiActivity.getUserList(activity).get(i));
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        GrupBilgiActivity.setSelectedUser(activity, GrupBilgiActivity.getUserList(activity).get(position));
         // The member and the current user are compared by id with equals, so a null member id throws.
         if(!GrupBilgiActivity.getSelectedMember(activity).getId().equals(GrupBilgiActivity.getCurrentUser(activity).getId())) {
             activity.showMemberOptions();

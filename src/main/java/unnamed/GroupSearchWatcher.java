@@ -14,13 +14,13 @@ public final class GroupSearchWatcher implements TextWatcher {
 	final GrupOlusturActivity activity;
 	
 	@Override
-	public final void afterTextChanged(Editable arg0) { }
+	public final void afterTextChanged(Editable s) { }
 
 	@Override
-	public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
 	@Override
-	public final void onTextChanged(CharSequence userSearchInput, int arg1, int arg2, int arg3) {
+	public final void onTextChanged(CharSequence userSearchInput, int start, int before, int count) {
 
 		// The text that a picked offer writes keeps the adapter that the pick reads from.
 		if (GrupOlusturActivity.getSearchField(activity).isPerformingCompletion()) return;
@@ -31,7 +31,7 @@ public final class GroupSearchWatcher implements TextWatcher {
 
 		// searchUsers runs synchronously on the UI thread for every text change, and its result
 		// must be an ArrayList for the cast below.
-		GrupOlusturActivity.setSearchResults(activity, (activity.helper.searchUsers(userSearchInput.toString())));
+		GrupOlusturActivity.setSearchResults(activity, activity.helper.searchUsers(userSearchInput.toString()));
 
 		// bir adapter oluşturuyoruz ve arama alanına veriyoruz
 		GrupOlusturActivity.setAdapter(activity, new KullaniciHttpAdapter(GrupOlusturActivity.getContext(activity), R.layout.kullanici_http_row, (ArrayList<User>) GrupOlusturActivity.getSearchResults(activity)));

@@ -14,19 +14,19 @@ final class PhotoSourceClickListener implements DialogInterface.OnClickListener 
 	}
 
 	@Override
-	public final void onClick(DialogInterface di, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Matches the picked item by its text, so these labels must match the items built in
 		// showPhotoSourceDialog.
-		if (items[i].equals(owner.getString(tr.com.galnerex.tacitoo_client.R.string.fotografCek))) {					
+		if (items[which].equals(owner.getString(tr.com.galnerex.tacitoo_client.R.string.fotografCek))) {					
 			// Camera opens only if some app handles image capture; otherwise the tap does nothing.
 			if (PhotoPickerActivity.isIntentAvailable(owner.context, MediaStore.ACTION_IMAGE_CAPTURE))
 				owner.openCamera();
-		} else if (items[i].equals(owner.getString(tr.com.galnerex.tacitoo_client.R.string.fotografSec))) {
+		} else if (items[which].equals(owner.getString(tr.com.galnerex.tacitoo_client.R.string.fotografSec))) {
             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 2 is read in onActivityResult.
             owner.startActivityForResult(photoPickerIntent, 2);  			
-		} else if (items[i].equals(owner.getString(tr.com.galnerex.tacitoo_client.R.string.iptal))) {
-			di.dismiss();
+		} else if (items[which].equals(owner.getString(tr.com.galnerex.tacitoo_client.R.string.iptal))) {
+			dialog.dismiss();
 		}
 	}
 }

@@ -29,13 +29,13 @@ public final class PrefUtil
 
 	private static final String _pref_last_user_notification = "sonKullaniciNotifikasyon";
 
-	private static final String _pref_active_user_photo_1 = "aktifKullaniciFotografDosya";
+	private static final String _pref_small_photo_file = "aktifKullaniciFotografDosya";
 
-	private static final String _pref_active_user_photo_2 = "aktifKullaniciFotograf";
+	private static final String _pref_small_photo = "aktifKullaniciFotograf";
 
-	private static final String _pref_active_user_photo_3 = "aktifKullaniciFotografBuyukDosya";
+	private static final String _pref_large_photo_file = "aktifKullaniciFotografBuyukDosya";
 
-	private static final String _pref_active_user_photo_4 = "aktifKullaniciFotografBuyuk";
+	private static final String _pref_large_photo = "aktifKullaniciFotografBuyuk";
 	
 	private static final String _pref_message_sound_checked = "isMessageSoundChecked";
 
@@ -51,8 +51,8 @@ public final class PrefUtil
 	}
 	
 	/**
-	 * A null where returns null. 0 reads the _1 file and _2 key; any other value, such as 2 or -1,
-	 * reads _3 and _4. A missing entry is read as "" and passed to the decoder.
+	 * A null where returns null. 0 reads the small photo; any other value, such as 2 or -1,
+	 * reads the large one. A missing entry is read as "" and passed to the decoder.
 	 */
 	public static byte[] getActiveUserPhotoBytes( Context context, Integer where )
 	{
@@ -66,13 +66,13 @@ public final class PrefUtil
 
 				if ( where == 0 )
 				{
-					preferences = context.getSharedPreferences( PrefUtil._pref_active_user_photo_1, Context.MODE_PRIVATE );
-					result = MediaUtils.decodeBase64Bytes( preferences.getString( PrefUtil._pref_active_user_photo_2, "" ) );
+					preferences = context.getSharedPreferences( PrefUtil._pref_small_photo_file, Context.MODE_PRIVATE );
+					result = MediaUtils.decodeBase64Bytes( preferences.getString( PrefUtil._pref_small_photo, "" ) );
 				}
 				else
 				{
-					preferences = context.getSharedPreferences( PrefUtil._pref_active_user_photo_3, Context.MODE_PRIVATE );
-					result = MediaUtils.decodeBase64Bytes( preferences.getString( PrefUtil._pref_active_user_photo_4, "" ) );
+					preferences = context.getSharedPreferences( PrefUtil._pref_large_photo_file, Context.MODE_PRIVATE );
+					result = MediaUtils.decodeBase64Bytes( preferences.getString( PrefUtil._pref_large_photo, "" ) );
 				}
 			}
 		}
@@ -99,13 +99,13 @@ public final class PrefUtil
 
 				if ( where == 0 )
 				{
-					preferences = context.getSharedPreferences( PrefUtil._pref_active_user_photo_1, Context.MODE_PRIVATE );
-					result = MediaUtils.decodeBase64Bitmap( preferences.getString( PrefUtil._pref_active_user_photo_2, "" ) );
+					preferences = context.getSharedPreferences( PrefUtil._pref_small_photo_file, Context.MODE_PRIVATE );
+					result = MediaUtils.decodeBase64Bitmap( preferences.getString( PrefUtil._pref_small_photo, "" ) );
 				}
 				else
 				{
-					preferences = context.getSharedPreferences( PrefUtil._pref_active_user_photo_3, Context.MODE_PRIVATE );
-					result = MediaUtils.decodeBase64Bitmap( preferences.getString( PrefUtil._pref_active_user_photo_4, "" ) );
+					preferences = context.getSharedPreferences( PrefUtil._pref_large_photo_file, Context.MODE_PRIVATE );
+					result = MediaUtils.decodeBase64Bitmap( preferences.getString( PrefUtil._pref_large_photo, "" ) );
 				}
 			}
 		}
@@ -127,14 +127,14 @@ public final class PrefUtil
 		{
 			if ( where == 0 )
 			{
-				SharedPreferences.Editor editor = context.getSharedPreferences( PrefUtil._pref_active_user_photo_1, Context.MODE_PRIVATE ).edit();
-				editor.putString( PrefUtil._pref_active_user_photo_2, photoBase64 );
+				SharedPreferences.Editor editor = context.getSharedPreferences( PrefUtil._pref_small_photo_file, Context.MODE_PRIVATE ).edit();
+				editor.putString( PrefUtil._pref_small_photo, photoBase64 );
 				editor.commit();
 			}
 			else if ( where == 1 )
 			{
-				SharedPreferences.Editor editor = context.getSharedPreferences( PrefUtil._pref_active_user_photo_3, Context.MODE_PRIVATE ).edit();
-				editor.putString( PrefUtil._pref_active_user_photo_4, photoBase64 );
+				SharedPreferences.Editor editor = context.getSharedPreferences( PrefUtil._pref_large_photo_file, Context.MODE_PRIVATE ).edit();
+				editor.putString( PrefUtil._pref_large_photo, photoBase64 );
 				editor.commit();
 			}
 		}
