@@ -105,8 +105,8 @@ final class FaceCropUpdater implements Runnable {
 			}
 			int x = (width - intendedX) / 2;
 			int y = (height - intendedY) / 2;
-			RectF imageRect = new RectF(x, y, x + intendedX, y + intendedY);
-			baseRegion.setup(state.matrix, imageR, imageRect,
+			RectF cropRect = new RectF(x, y, x + intendedX, y + intendedY);
+			baseRegion.setup(state.matrix, imageR, cropRect,
 					CropImage.isCircleCrop(state.cropImage),
 					CropImage.getAspectX(state.cropImage) != 0 && CropImage.getAspectY(state.cropImage) != 0);
 			// Cleared first so the fallback leaves exactly one highlight, which the check below

@@ -27,16 +27,16 @@ public final class GroupUserAdapter extends ArrayAdapter {
     private boolean aktifKullaniciYoneticiMi;
     User aktifKullanici;
 
-    public GroupUserAdapter(Context context, int i, ArrayList<User> arraylist, AdminCheckListener checkBoxListener) {
-        super(context, i, arraylist);
-        kullaniciHttpListesi = arraylist;
+    public GroupUserAdapter(Context context, int resource, ArrayList<User> users, AdminCheckListener checkBoxListener) {
+        super(context, resource, users);
+        kullaniciHttpListesi = users;
         this.context = context;
         this.checkBoxListener = checkBoxListener;
         // The active user must be in preferences; a null result throws on the id comparison.
         aktifKullanici = PrefUtil.getUserSession(context);
         // Finds the active user in the list to learn whether they are admin and to relabel their
         // row.
-        Iterator iterator = arraylist.iterator();
+        Iterator iterator = users.iterator();
         do {
             if (!iterator.hasNext())
                 break;
@@ -79,45 +79,45 @@ public final class GroupUserAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        LayoutInflater layoutinflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view1 = layoutinflater.inflate(R.layout.gruptaki_kullanici_row, null);
-        TextView textview = (TextView) view1.findViewById(R.id.kullaniciAdiTextView);
-        ImageView myProfile = (ImageView) view1.findViewById(R.id.profileImageView);
-        CheckBox myCB = (CheckBox)view1.findViewById(R.id.adminMiCheckBox);
-        User user = kullaniciHttpListesi.get(i);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View row = inflater.inflate(R.layout.gruptaki_kullanici_row, null);
+        TextView nameView = (TextView) row.findViewById(R.id.kullaniciAdiTextView);
+        ImageView photoView = (ImageView) row.findViewById(R.id.profileImageView);
+        CheckBox adminCheckBox = (CheckBox)row.findViewById(R.id.adminMiCheckBox);
+        User user = kullaniciHttpListesi.get(position);
         if (user != null) {
             // Falls back to the phone number when the name is null or empty; if both are missing
             // the text is left unset.
             if (user.getAd() == null || user.getAd().length() == 0) {
                 if (user.getTelefonNo() != null)
-                    textview.setText(user.getTelefonNo());
+                    nameView.setText(user.getTelefonNo());
             } else {
-                textview.setText(user.getAd());
+                nameView.setText(user.getAd());
             }
 
             // The image comes from the loader by user id, not from the profile photo string set in
             // the constructor.
-            ImageLoader.getInstance().displayImage("db://k/" + user.getId(), myProfile);
+            ImageLoader.getInstance().displayImage("db://k/" + user.getId(), photoView);
             // An admin can toggle everyone's checkbox except their own, so an admin cannot drop
             // their own admin flag.
             if (aktifKullaniciYoneticiMi) {
-                myCB.setClickable(true);
+                adminCheckBox.setClickable(true);
                 if (user.getId().equals(aktifKullanici.getId()))
-                    myCB.setClickable(false);
+                    adminCheckBox.setClickable(false);
             } else if (user.getAdminMi()) {
-                myCB.setVisibility(View.VISIBLE);
-                myCB.setClickable(false);
+                adminCheckBox.setVisibility(View.VISIBLE);
+                adminCheckBox.setClickable(false);
             } else {
-                myCB.setVisibility(View.GONE);
+                adminCheckBox.setVisibility(View.GONE);
             }
 
             // Checked state is set before the listener is attached, so setting it does not send a
             // change.
-            myCB.setChecked(user.getAdminMi());
-            myCB.setOnCheckedChangeListener(new AdminCheckChangeListener(this, user));
+            adminCheckBox.setChecked(user.getAdminMi());
+            adminCheckBox.setOnCheckedChangeListener(new AdminCheckChangeListener(this, user));
         }
-        return view1;
+        return row;
     }
 
     @Override

@@ -5,12 +5,12 @@ package unnamed;
  */
 final class PendingImageSetter implements Runnable {
 
-	PendingImageSetter(ZoomImageView zoomableImageView, BitmapHolder bitmap,
-			boolean isCS) {
+	PendingImageSetter(ZoomImageView view, BitmapHolder image,
+			boolean resetMatrix) {
 
-		this.image = bitmap;
-		this.view = zoomableImageView;
-		this.resetMatrix = isCS;
+		this.image = image;
+		this.view = view;
+		this.resetMatrix = resetMatrix;
 	}
 
 	final ZoomImageView view;

@@ -19,12 +19,12 @@ public final class SettingsAdapter extends ArrayAdapter<String> {
     private LayoutInflater mInflater;
     private int mViewResourceId;
     private TypedArray mIcons;
-    public SettingsAdapter(Context context, int i, String as[], TypedArray typedarray) {
-        super(context, i, as);
+    public SettingsAdapter(Context context, int resource, String labels[], TypedArray icons) {
+        super(context, resource, labels);
         mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mStrings = as;
-        mIcons = typedarray;
-        mViewResourceId = i;
+        mStrings = labels;
+        mIcons = icons;
+        mViewResourceId = resource;
     }
 
     @Override
@@ -45,11 +45,11 @@ public final class SettingsAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         // A new row is inflated every time and the recycled view is ignored.
         view = mInflater.inflate(mViewResourceId, null);
-        ((ImageView)view.findViewById(R.id.ayarImage)).setImageDrawable(mIcons.getDrawable(i));
-        ((TextView)view.findViewById(R.id.ayarAdi)).setText(mStrings[i]);
+        ((ImageView)view.findViewById(R.id.ayarImage)).setImageDrawable(mIcons.getDrawable(position));
+        ((TextView)view.findViewById(R.id.ayarAdi)).setText(mStrings[position]);
         return view;
     }
 }
