@@ -295,29 +295,29 @@ public final class HttpServerClient implements ChatDao {
             HttpClient istemci = new DefaultHttpClient();
             HttpPost istek = new HttpPost(SERVER_URL);
             Gson gson = new Gson();
-            MessageCursor aktifSession = PrefUtil.getLastMessageMarker(context);
-            if (aktifSession == null) {
-                aktifSession = new MessageCursor();
-                aktifSession.setId(-1L);
+            MessageCursor cursor = PrefUtil.getLastMessageMarker(context);
+            if (cursor == null) {
+                cursor = new MessageCursor();
+                cursor.setId(-1L);
                 User k = PrefUtil.getUserSession(context);
                 if (k == null) {
                     return mesajlar;
                 }
-                aktifSession.setKullaniciId(k.getId());
-                boolean res = PrefUtil.setLastMessageMarker(aktifSession.getId(), context);
+                cursor.setKullaniciId(k.getId());
+                boolean res = PrefUtil.setLastMessageMarker(cursor.getId(), context);
                 if (!res) {
                     return mesajlar;
                 }
             }
-            String tablo = gson.toJson(aktifSession);
+            String tablo = gson.toJson(cursor);
             addTransferParams("t20", tablo, istek);
 
             HttpResponse cevap = istemci.execute(istek);
             if (cevap.containsHeader("t38")) {
                 Header[] headers = cevap.getHeaders("t38");
-                Long sessionId = new Gson().fromJson(headers[0].getValue(), Long.class);
-                if (sessionId != -1L)
-                    PrefUtil.setLastMessageMarker(sessionId, context);
+                Long messageId = new Gson().fromJson(headers[0].getValue(), Long.class);
+                if (messageId != -1L)
+                    PrefUtil.setLastMessageMarker(messageId, context);
             }
 
             if (HttpStatus.SC_OK == cevap.getStatusLine().getStatusCode()) {
